@@ -1,0 +1,77 @@
+package com.solraro.ys.ran.custom.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.solraro.ys.ran.R;
+
+/**
+ * A horizontal image and text pair whose selected state is passed on to the image, so a selector
+ * drawable can show whether it is checked.
+ */
+public class CheckTextView extends LinearLayout {
+
+    private int fontColor; //字体颜色
+    private int fontSize; //大小
+    private String fontText;  //字内容
+    private int imgSrc; //图片id
+    private boolean isSelect; //是否是选择状态
+
+    private ImageView ivImg;
+    private TextView ivText;
+
+    public CheckTextView(Context context) {
+        super(context);
+        init();
+    }
+
+    public CheckTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CheckTextView);
+        // Attributes are read by raw index, so these numbers must match the order of the attrs in
+        // the CheckTextView styleable.
+        fontColor = attributes.getColor(0, ContextCompat.getColor(context, R.color.text_color));
+        // getColor is used to read the size, so only a plain integer or color value works here;
+        // the default is the text_size dimension in pixels.
+        fontSize = attributes.getColor(3, context.getResources().getDimensionPixelSize(R.dimen.text_size));
+        fontText = attributes.getString(4);
+        isSelect = attributes.getBoolean(2, false);
+        imgSrc = attributes.getResourceId(1, 0);
+        init();
+    }
+
+
+    private void init() {
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_check_text_view, this);
+        ivImg = findViewById(R.id.lv_img);
+        ivText = findViewById(R.id.lv_text);
+        // A size of 0 keeps the size set in the layout, which is also the case for the
+        // one-argument constructor.
+        if (fontSize != 0) {
+            ivText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        }
+
+        ivText.setText(fontText);
+        ivText.setTextColor(fontColor);
+        if (imgSrc != 0) {
+            ivImg.setImageResource(imgSrc);
+        }
+        setSelected(isSelect);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        // isSelect is kept in step so the stored state always matches the view's own state.
+        super.setSelected(selected);
+        isSelect = selected;
+        ivImg.setSelected(selected);
+    }
+}

@@ -1,0 +1,119 @@
+package com.solraro.ys.ran.ui.money.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solraro.ys.ran.R;
+import com.solraro.ys.ran.custom.adapter.MyAdapterData;
+import com.solraro.ys.ran.custom.baseadapter.base.BaseAdapter;
+import com.solraro.ys.ran.model.TurnoverEntity;
+import com.solraro.ys.ran.utils.NumberUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shop balance turnover adapter with the footer always enabled; rows show title, description,
+ * date, signed amount and balance.
+ */
+public class MoneyShopBalanceAdapter extends BaseAdapter<MoneyShopBalanceAdapter.ViewHolder> implements MyAdapterData<TurnoverEntity> {
+
+    List<TurnoverEntity> dataList;
+
+
+    /**
+     * Returns zero until the first refresh or load creates the list.
+     */
+    @Override
+    public int customItemCount() {
+        int size = 0;
+        if (dataList != null) {
+            size = dataList.size();
+        }
+        return size;
+    }
+
+    @Override
+    public void customBindViewHolder(ViewHolder holder, int position) {
+        TurnoverEntity entity = dataList.get(position);
+        holder.avTitle.setText(entity.getDescTitle());
+        holder.avContent.setText(entity.getDescValue());
+        holder.avTime.setText(entity.getDate());
+
+        String format = NumberUtil.formatMoney(entity.getAmount());
+        // Only strictly positive amounts get "+" and the selected state; zero shows unsigned.
+        if (entity.getAmount() > 0) {
+            format = "+" + format;
+            // This flag is never reset, so a reused holder can carry the selected state into a
+            // later non-positive row.
+            holder.avPrice.setSelected(true);
+        }
+        holder.avPrice.setText(format);
+        holder.avBalance.setText("余额" + NumberUtil.formatMoney(entity.getBalance()));
+    }
+
+    @Override
+    public ViewHolder customCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_money_shop_balance, parent, false);
+        return new ViewHolder(view);
+    }
+
+    /**
+     * Clears then refills, so a null argument yields an empty list.
+     */
+    @Override
+    public void onRefresh(List<TurnoverEntity> objects) {
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        } else {
+            dataList.clear();
+        }
+        if (objects != null) {
+            dataList.addAll(objects);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onLoad(List<TurnoverEntity> objects) {
+        if (objects == null)
+            return;
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+
+        }
+        int size = dataList.size();
+        int size2 = objects.size();
+        dataList.addAll(objects);
+        // Inserted range begins at the old size, e.g. 5 rows plus 3 gives positions 5 to 7.
+        customInserted(size, size2);
+    }
+
+    @Override
+    public boolean isOpenFooter() {
+        return true;
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView avTitle;
+        TextView avContent;
+        TextView avTime;
+        TextView avPrice;
+        TextView avBalance;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            avTitle = (TextView) itemView.findViewById(R.id.av_title);
+            avContent = (TextView) itemView.findViewById(R.id.av_content);
+            avTime = (TextView) itemView.findViewById(R.id.av_time);
+            avPrice = (TextView) itemView.findViewById(R.id.av_price);
+            avBalance = (TextView) itemView.findViewById(R.id.av_balance);
+        }
+    }
+}
