@@ -34,7 +34,7 @@ public class ActivityUtil {
     private static long lastClickTime;
     private static final int MIN_CLICK_DELAY_TIME = 600;
 
-    public static void setViewClicks(final View.OnClickListener listener, View[] views) {
+    public static void setViewClicks(final View.OnClickListener listener, View... views) {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ import com.solraro.ys.ran.custom.imageload.ImageLoader;
 import com.solraro.ys.ran.custom.imageload.RequestListener;
 import com.solraro.ys.ran.custom.toast.ToastUtil;
 import com.solraro.ys.ran.custom.view.LoadingLayout;
-import com.solraro.ys.ran.custom.view.PercentLayout;
+import com.solraro.ys.ran.custom.view.WzpPercentLayout;
 import com.solraro.ys.ran.model.PosterInfoEntity;
 import com.solraro.ys.ran.mvp.BaseActivity;
 import com.solraro.ys.ran.ui.spread.presenter.SpreadQrPresenter;
@@ -187,7 +187,7 @@ public class SpreadQrActivity extends BaseActivity<SpreadQrPresenter> {
                         // The QR position and size come from the server as percentages of the
                         // poster, so they only take effect once the background has loaded. For
                         // example, a width of 0.3 makes the QR 30% of the layout width.
-                        PercentLayout.LayoutParams params = (PercentLayout.LayoutParams) ivQr.getLayoutParams();
+                        WzpPercentLayout.LayoutParams params = (WzpPercentLayout.LayoutParams) ivQr.getLayoutParams();
                         params.setMarginTopPercent(bean.getPosterTop());
                         params.setMarginLeftPercent(bean.getPosterLeft());
                         params.setWidthPercent(bean.getPosterWidth());

@@ -14,7 +14,7 @@ import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.config.AppConfig;
 import com.solraro.ys.ran.custom.imageload.GlideOptions;
 import com.solraro.ys.ran.custom.imageload.ImageLoader;
-import com.solraro.ys.ran.custom.view.PercentLayout;
+import com.solraro.ys.ran.custom.view.WzpPercentLayout;
 import com.solraro.ys.ran.model.PosterInfoEntity;
 import com.solraro.ys.ran.utils.QrUtils;
 import com.solraro.ys.ran.utils.SizeUtil;
@@ -56,8 +56,8 @@ public class SpreadMoreQrAdapter extends RecyclerView.Adapter<SpreadMoreQrAdapte
                 .setImageView(holder.ivImg)
                 .builder());
 
-        // This cast requires iv_qr's parent in the layout to be a PercentLayout.
-        PercentLayout.LayoutParams params = (PercentLayout.LayoutParams) holder.ivQr.getLayoutParams();
+        // This cast requires iv_qr's parent in the layout to be a WzpPercentLayout.
+        WzpPercentLayout.LayoutParams params = (WzpPercentLayout.LayoutParams) holder.ivQr.getLayoutParams();
         params.setMarginTopPercent(entity.getPosterTop());
         params.setMarginLeftPercent(entity.getPosterLeft());
         params.setWidthPercent(entity.getPosterWidth());

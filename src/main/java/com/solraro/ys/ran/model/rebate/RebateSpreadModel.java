@@ -1,0 +1,10 @@
+package com.solraro.ys.ran.model.rebate;
+
+public class RebateSpreadModel {
+
+    private String taoCommend;
+
+    public String getTaoCommend() {
+        return taoCommend;
+    }
+}

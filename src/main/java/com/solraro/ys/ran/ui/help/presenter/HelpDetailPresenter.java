@@ -1,0 +1,10 @@
+package com.solraro.ys.ran.ui.help.presenter;
+
+import com.solraro.ys.ran.mvp.BasePresenter;
+import com.solraro.ys.ran.ui.help.HelpDetailActivity;
+
+/**
+ * Presenter for HelpDetailActivity; the screen makes no server calls of its own, so this only holds the view.
+ */
+public class HelpDetailPresenter extends BasePresenter<HelpDetailActivity> {
+}

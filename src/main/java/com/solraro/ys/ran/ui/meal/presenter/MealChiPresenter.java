@@ -1,0 +1,10 @@
+package com.solraro.ys.ran.ui.meal.presenter;
+
+import com.solraro.ys.ran.mvp.BasePresenter;
+import com.solraro.ys.ran.ui.meal.MealChiActivity;
+
+/**
+ * Presenter for MealChiActivity; the data is loaded by the tab fragments, so this only holds the view.
+ */
+public class MealChiPresenter extends BasePresenter<MealChiActivity> {
+}

@@ -1,0 +1,10 @@
+package com.solraro.ys.ran.ui.other.presenter;
+
+import com.solraro.ys.ran.mvp.BasePresenter;
+import com.solraro.ys.ran.ui.other.OtherGamePlayActivity;
+
+/**
+ * Presenter for OtherGamePlayActivity; the screen makes no server calls of its own, so this only holds the view.
+ */
+public class OtherGamePlayPresenter extends BasePresenter<OtherGamePlayActivity> {
+}

@@ -1,0 +1,10 @@
+package com.solraro.ys.ran.ui.personal.presenter;
+
+import com.solraro.ys.ran.mvp.BasePresenter;
+import com.solraro.ys.ran.ui.personal.PersonalWealActivity;
+
+/**
+ * Presenter for PersonalWealActivity; the screen makes no server calls of its own, so this only holds the view.
+ */
+public class PersonalWealPresenter extends BasePresenter<PersonalWealActivity> {
+}

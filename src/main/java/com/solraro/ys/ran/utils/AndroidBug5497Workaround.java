@@ -1,0 +1,55 @@
+package com.solraro.ys.ran.utils;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+/**
+ * 全屏(沉浸式)页面 adjustResize 不生效的问题(Android issue 5497):
+ * 键盘弹出时按可见区域高度调整内容布局
+ */
+public class AndroidBug5497Workaround {
+    private final View childOfContent;
+    private final FrameLayout.LayoutParams layoutParams;
+    private int usableHeightPrevious;
+
+    public static void assistActivity(Activity activity) {
+        new AndroidBug5497Workaround(activity);
+    }
+
+    private AndroidBug5497Workaround(Activity activity) {
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        childOfContent = content.getChildAt(0);
+        layoutParams = (FrameLayout.LayoutParams) childOfContent.getLayoutParams();
+        childOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                possiblyResizeChildOfContent();
+            }
+        });
+    }
+
+    private void possiblyResizeChildOfContent() {
+        int usableHeightNow = computeUsableHeight();
+        if (usableHeightNow == usableHeightPrevious) return;
+        int usableHeightSansKeyboard = childOfContent.getRootView().getHeight();
+        int heightDifference = usableHeightSansKeyboard - usableHeightNow;
+        if (heightDifference > usableHeightSansKeyboard / 4) {
+            // 键盘弹出
+            layoutParams.height = usableHeightSansKeyboard - heightDifference;
+        } else {
+            layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+        }
+        childOfContent.requestLayout();
+        usableHeightPrevious = usableHeightNow;
+    }
+
+    private int computeUsableHeight() {
+        Rect r = new Rect();
+        childOfContent.getWindowVisibleDisplayFrame(r);
+        // 全屏时内容从0开始, 可见高度就是 bottom
+        return r.bottom;
+    }
+}
