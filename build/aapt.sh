@@ -20,7 +20,7 @@ for aar in $(tr ':' '\n' < "$t/aar-classpath.txt" | grep '\.aar$'); do
         rm -rf "$d"; mkdir -p "$d"
         case $(basename "$aar") in
             # Built on the old android.support library: rewritten to AndroidX first.
-            refresh-*|bga-banner-*|vlayout-*)
+            refresh-*|bga-banner-*|vlayout-*|SCardView-*)
                 java -cp "$1" "$base/build/Jetify.java" "$aar" "$d.aar" >"$d.log" 2>&1 || { cat "$d.log"; exit 1; }
                 unzip -q -o "$d.aar" -d "$d" ;;
             *) unzip -q -o "$aar" -d "$d" ;;

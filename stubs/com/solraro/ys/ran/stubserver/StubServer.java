@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The app's server, played on a free loopback port. A request to "/&lt;group&gt;/&lt;method&gt;" is
  * answered with the file &lt;dataDir&gt;/&lt;group&gt;/&lt;method&gt;.json, which holds the whole envelope
  * {"status":..,"msg":..,"data":..} (so a file can also be a failure); an unknown path gets
- * {"status":1,"msg":"no such path: ..","data":null}. In a file, ${BASE_URL} and ${SOCKET_URL} stand
+ * {"status":-1,"msg":"no such path: ..","data":null}. In a file, ${BASE_URL} and ${SOCKET_URL} stand
  * for this server's addresses. Paths that need logic have handlers (see {@link #handle}); "user/login"
  * checks the account against &lt;dataDir&gt;/accounts.json. The socket path is upgraded to a WebSocket
  * that answers each text message with the same text (the app's ping and bind frames expect that)
@@ -47,7 +47,7 @@ public class StubServer {
     public static final String DATA_DIR = "stubs/server-data";
     public static final String DEFAULT_SOCKET_PATH = "/socket";
     public static final int STATUS_OK = 0;
-    public static final int STATUS_FAIL = 1;
+    public static final int STATUS_FAIL = -1;
     public static final String LOGIN_FAILED = "账号或密码错误";
 
     private final File dataDir;

@@ -14,14 +14,13 @@ import com.solraro.ys.ran.utils.MyUtil;
 public class PushManger {
 
     /**
-     * 在主线程创建连接(SocketManger 用创建线程的 Looper), 并启动推送服务保持连接
+     * 启动推送服务, 由它在主线程创建并保持连接(SocketManger 用创建线程的 Looper)
      */
     static void init(Context context) {
-        SocketManger.newInstance(context.getApplicationContext());
         try {
             context.startService(new Intent(context, PushServer.class));
         } catch (IllegalStateException e) {
-            // 应用在后台时 8.0 以上不允许启动服务, 连接已由上面创建
+            // 应用在后台时 8.0 以上不允许启动服务, 连接在第一次用到时创建
             MyUtil.log("push", "启动推送服务失败:" + e.getMessage());
         }
     }

@@ -1,5 +1,9 @@
 package com.solraro.ys.ran.model;
 
+import com.solraro.ys.ran.model.task.TaskStepModel;
+
+import java.util.List;
+
 /**
  * 悬赏详情（头部）
  */
@@ -23,6 +27,8 @@ public class RewardInfoEntity {
     private int verifyTime;         // 审核时限（天）
     private long aveVerify;         // 平均审核用时
     private long aveCompleted;      // 平均提交用时
+    private String qrUrl;
+    private List<TaskStepModel> steps;
 
     public long getRewardId() {
         return rewardId;
@@ -98,5 +104,13 @@ public class RewardInfoEntity {
 
     public long getAveCompleted() {
         return aveCompleted;
+    }
+
+    public List<TaskStepModel> getSteps() {
+        return steps;
+    }
+
+    public String getQrUrl() {
+        return qrUrl;
     }
 }

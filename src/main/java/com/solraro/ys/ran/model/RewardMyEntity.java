@@ -1,5 +1,9 @@
 package com.solraro.ys.ran.model;
 
+import com.solraro.ys.ran.model.task.TaskStepModel;
+
+import java.util.List;
+
 /**
  * 我发布的悬赏详情（RewardMyActivity）
  */
@@ -22,6 +26,7 @@ public class RewardMyEntity {
     private int taskTime;           // 做单时限
     private int verifyTime;         // 审核时限（天）
     private long createTime;
+    private List<TaskStepModel> steps;
 
     public long getRewardId() {
         return rewardId;
@@ -89,5 +94,9 @@ public class RewardMyEntity {
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    public List<TaskStepModel> getSteps() {
+        return steps;
     }
 }

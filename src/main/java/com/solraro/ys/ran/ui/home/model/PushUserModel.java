@@ -51,4 +51,36 @@ public class PushUserModel {
     public int getWeight() {
         return weight;
     }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
 }
