@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
-# Android part of the Maven build: unpacks each AAR that Maven resolved (classes into target/classes,
-# resources for aapt; those built on android.support are first rewritten by build/Jetify.java, run with
-# the class path in $1), runs Debian's aapt on the app's and the AARs' resources into R.java and a
-# resource apk, writes each library's R class with the app's ids, and points Robolectric at the result.
+# Android part of the Maven build, in the build directory $2: unpacks each AAR that Maven resolved
+# (classes into classes/, resources for aapt; those built on android.support are first rewritten by
+# build/Jetify.java, run with the class path in $1), runs Debian's aapt on the app's and the AARs'
+# resources into R.java and a resource apk, writes each library's R class with the app's ids, and
+# points Robolectric at the result.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t=${AAPT_TARGET:-$base/target}
+t=$2
 gen=$t/generated-sources/r
 aars=$t/aars
 fw=/usr/share/android-framework-res/framework-res.apk

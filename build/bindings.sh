@@ -2,7 +2,7 @@
 # Drops each ButterKnife binding that the processor wrote and the sources already hold.
 set -eu
 base=$(cd "$(dirname "$0")/.." && pwd)
-gen=$base/target/generated-sources/butterknife
+gen=$1/generated-sources/butterknife
 [ -d "$gen" ] || exit 0
 cd "$gen"
 find . -name '*_ViewBinding.java' | while read -r f; do

@@ -118,9 +118,13 @@ public class StubServer {
         }
     }
 
-    /** Answers path ("group/method") with the body the handler returns, instead of a data file. */
+    /** Answers path ("group/method") with the body the handler returns, instead of a data file; null removes it. */
     public void handle(String path, Function<RecordedRequest, String> handler) {
-        handlers.put(path, handler);
+        if (handler == null) {
+            handlers.remove(path);
+        } else {
+            handlers.put(path, handler);
+        }
     }
 
     public void shutdown() throws IOException {

@@ -802,7 +802,7 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("pet/getSubscriptionRatio")
-    Observable<ResponseEntity<Object>> getSubscriptionRatio(@Field("type") int type);
+    Observable<ResponseEntity<PetExperienceModel>> getSubscriptionRatio(@Field("type") int type);
 
     @FormUrlEncoded
     @POST("pet/exchange")

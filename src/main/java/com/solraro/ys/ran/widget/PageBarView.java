@@ -99,11 +99,11 @@ public class PageBarView extends LinearLayout {
     }
 
     /**
-     * A click listener on the bar is the listener of its submit button.
+     * A click listener on the bar is the listener of its submit button; it is told the bar was clicked.
      */
     @Override
     public void setOnClickListener(OnClickListener listener) {
-        setButtonListener(listener);
+        setButtonListener(listener == null ? null : v -> listener.onClick(this));
     }
 
     /**

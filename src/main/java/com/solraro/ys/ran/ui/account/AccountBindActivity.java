@@ -203,10 +203,10 @@ public class AccountBindActivity extends BaseActivity<AccountBindPresenter> impl
     @Override
     protected void onResume() {
         super.onResume();
-        // Even when not logged in, resultInfo still runs after logoutLogin.
         if (!AppUser.isIsLogin()) {
             ToastUtil.show(this, "获取登录信息失败!");
             ActivityUtil.logoutLogin();
+            return;
         }
         resultInfo();
     }

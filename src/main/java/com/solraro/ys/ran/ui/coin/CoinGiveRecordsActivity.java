@@ -48,6 +48,7 @@ public class CoinGiveRecordsActivity extends BaseActivity<CoinGiveRecordsPresent
                 .beginTransaction()
                 .replace(R.id.iv_container, fragment)
                 .commitAllowingStateLoss();
+        initTabLayout();
     }
 
     /**

@@ -25,6 +25,7 @@ import com.solraro.ys.ran.custom.im.EMFaceAdapter;
 import com.solraro.ys.ran.custom.toast.ToastUtil;
 import com.solraro.ys.ran.custom.view.RounTextView;
 import com.solraro.ys.ran.model.ResponseEntity;
+import com.solraro.ys.ran.model.weal.WealFbPageModel;
 import com.solraro.ys.ran.mvp.BasePresenter;
 import com.solraro.ys.ran.network.HttpApi;
 import com.solraro.ys.ran.network.http.HttpExceptionHandler;
@@ -142,15 +143,15 @@ public class FaceInputDialog extends Dialog {
                 public void onSuccess(int requestCode, Object response) {
                     ResponseEntity entity = (ResponseEntity) response;
                     if (entity.isTrue()) {
-                        // Empty data means posting is allowed. Non-empty data is the ban text,
+                        // An empty fbAuthor means posting is allowed. Otherwise it is the ban text,
                         // shown in ivBan.
-                        if (TextUtils.isEmpty((CharSequence) entity.getData())) {
+                        if (TextUtils.isEmpty(((WealFbPageModel) entity.getData()).getFbAuthor())) {
                             status = 2;
                             ivBan.setVisibility(View.GONE);
                         } else {
                             status = 3;
                             ivBan.setVisibility(View.VISIBLE);
-                            ivBan.setText((CharSequence) entity.getData());
+                            ivBan.setText(((WealFbPageModel) entity.getData()).getFbAuthor());
                         }
                         // The face dialog opens only if the loading dialog is still showing. If
                         // the user dismissed the loader, the result is kept but nothing pops up.

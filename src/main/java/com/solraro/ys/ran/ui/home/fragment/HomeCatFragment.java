@@ -661,7 +661,7 @@ public class HomeCatFragment extends BaseFragment<HomeCatPresenter> implements V
     public void onResume() {
         super.onResume();
         int pos = ((HomeActivity) getActivity()).getNavigationPos();
-        if (pos == 2) {
+        if (pos == 1) {
             isPageShow();
         }
     }

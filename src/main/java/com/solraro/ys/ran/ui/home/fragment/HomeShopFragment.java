@@ -53,7 +53,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Merchant home tab. Data is loaded only when the user is logged in, and is reloaded whenever the
- * tab becomes visible or resumes while navigation position 4 is selected.
+ * tab becomes visible or resumes while navigation position 3 is selected.
  */
 public class HomeShopFragment extends BaseFragment<HomeShopPresenter> implements View.OnClickListener {
 
@@ -256,8 +256,8 @@ public class HomeShopFragment extends BaseFragment<HomeShopPresenter> implements
         super.onResume();
 
         // Assumes the host is always HomeActivity. Any other host throws ClassCastException.
-        // Position 4 is the index at which this tab is shown.
-        if (((HomeActivity) getActivity()).getNavigationPos() == 4) {
+        // Position 3 is the index at which this tab is shown.
+        if (((HomeActivity) getActivity()).getNavigationPos() == 3) {
             getPage();
         }
     }
