@@ -1,0 +1,65 @@
+package com.solraro.ys.ran.ui.looks;
+
+import static com.solraro.ys.ran.TestSupport.await;
+import static com.solraro.ys.ran.ui.looks.LooksAddressActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.solraro.ys.ran.R;
+import com.solraro.ys.ran.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1 and 2 of the profile: the avatar menu, picking a new one and saving the current one. */
+@RunWith(RobolectricTestRunner.class)
+public class LooksAvatarActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.pointAtServer();
+        TestSupport.login();
+    }
+
+    private LooksAvatarActivity openMenu() throws Exception {
+        LooksAvatarActivity page = TestSupport.launch(LooksAvatarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LooksAvatarActivity.class));
+        tap(page.findViewById(R.id.pbv_button));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String menu = TestSupport.dialogTexts();
+        assertTrue(menu, menu.contains("从手机相册选择") && menu.contains("保存到手机"));
+        return page;
+    }
+
+    private static void choose(int position) throws Exception {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.iv_list);
+        tap(list);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void choosingFromTheAlbumOpensTheCroppingPicker() throws Exception {
+        LooksAvatarActivity page = openMenu();
+        choose(0);
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.getComponent().getClassName());
+    }
+
+    @Test
+    public void savingToTheGalleryReportsARefusal() throws Exception {
+        openMenu();
+        choose(1);
+        // The portrait is fetched from the stand-in; Robolectric has no media store to take it, so the gallery refuses.
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+}
