@@ -22,27 +22,7 @@ public class HttpResultHandler {
     public static <T> void handleHttpResult(BasePresenter presenter, int requestCode, Observable<T> observable, ResponseCallback callback) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<T>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        presenter.addDisposable(d);
-                    }
-
-                    @Override
-                    public void onNext(T t) {
-                        callback.onSuccess(requestCode, t);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        callback.onFail(requestCode, HttpExceptionHandler.handleException(e));
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        callback.onComplete(requestCode);
-                    }
-                });
+                .subscribe(newObserver(presenter, requestCode, callback));
     }
 
     /**
@@ -119,7 +99,7 @@ public class HttpResultHandler {
     public static <T> void handleHttpResult(int requestCode, Observable<T> observable, ResponseCallback callback) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(newObserver(requestCode, callback));
+                .subscribe(newObserver(null, requestCode, callback));
     }
 
     /**
@@ -129,7 +109,7 @@ public class HttpResultHandler {
     public static <T> void handleHttpResultAsync(Observable<T> observable, ResponseCallback callback) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(newObserver(0, callback));
+                .subscribe(newObserver(null, 0, callback));
     }
 
     /**
@@ -138,13 +118,17 @@ public class HttpResultHandler {
     public static <T> void handleHttpResultAsyncMain(Observable<T> observable, ResponseCallback callback) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(newObserver(0, callback));
+                .subscribe(newObserver(null, 0, callback));
     }
 
-    private static <T> Observer<T> newObserver(int requestCode, ResponseCallback callback) {
+    /** Reports to the callback; the subscription goes to the presenter, when there is one. */
+    private static <T> Observer<T> newObserver(BasePresenter presenter, int requestCode, ResponseCallback callback) {
         return new Observer<T>() {
             @Override
             public void onSubscribe(Disposable d) {
+                if (presenter != null) {
+                    presenter.addDisposable(d);
+                }
             }
 
             @Override

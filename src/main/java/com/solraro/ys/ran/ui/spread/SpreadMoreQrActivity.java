@@ -107,7 +107,9 @@ public class SpreadMoreQrActivity extends BaseActivity<SpreadMoreQrPresenter> {
                     emitter.onComplete();
                     return;
                 }
-                emitter.onNext(BitmapUtil.saveImageToSystem(bitmap));
+                // RxJava 2 takes no null, so a failed save is sent as Uri.EMPTY.
+                Uri saved = BitmapUtil.saveImageToSystem(bitmap);
+                emitter.onNext(saved == null ? Uri.EMPTY : saved);
                 emitter.onComplete();
 
             }
@@ -126,7 +128,7 @@ public class SpreadMoreQrActivity extends BaseActivity<SpreadMoreQrPresenter> {
                         if (isDestroyed()) {
                             return;
                         }
-                        if (uri == null) {
+                        if (uri == null || Uri.EMPTY.equals(uri)) {
                             dismissLoadingDialog();
                             ToastUtil.show(SpreadMoreQrActivity.this, "保存失败");
                             return;

@@ -1,0 +1,82 @@
+package com.solraro.ys.ran.ui.profit;
+
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.until;
+import static com.solraro.ys.ran.TestSupport.texts;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.click;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.count;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.last;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.solraro.ys.ran.R;
+import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.reward.RewardTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5.17: managing my browsing promotions: ending one, and adding views (up to an unpaid payment). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class ProfitMangerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.pointAtServer();
+        TestSupport.login();
+        RewardTestSupport.fail("browse/changeBrowseTotal", "余额不足，未支付");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RewardTestSupport.restore("browse/changeBrowseTotal");
+    }
+
+    private ProfitMangerActivity open() throws Exception {
+        ProfitMangerActivity manger = TestSupport.launch(ProfitMangerActivity.class,
+                RewardTestSupport.intent(ProfitMangerActivity.class));
+        until(() -> texts(manger).contains("新店开业 浏览得红包"));
+        return manger;
+    }
+
+    @Test
+    public void endingARunningPromotionTellsTheRefundThenSends() throws Exception {
+        ProfitMangerActivity manger = open();
+        int before = count("browse/cancelBrowse");
+        click(shown(manger, R.id.dp_cancel));
+        assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("剩余托管金额：8.60元将退回原支付账户余额"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        until(() -> count("browse/cancelBrowse") > before);
+        assertEquals("b4101", StubServer.field(last("browse/cancelBrowse"), "billboardId"));
+    }
+
+    @Test
+    public void addingViewsNeedsACountThenGoesToPayment() throws Exception {
+        ProfitMangerActivity manger = open();
+        click(shown(manger, R.id.dp_add_num));
+        Activity add = TestSupport.launchNext(manger);
+        assertTrue(add instanceof ProfitAddNumActivity);
+        until(() -> last("browse/getBrowseInfo") != null && add.findViewById(R.id.iv_submit).isShown());
+        click(add.findViewById(R.id.iv_submit));
+        EditText num = add.findViewById(R.id.iv_edit);
+        assertEquals("请填写增加数量", String.valueOf(num.getError()));
+        num.setText("30");
+        click(add.findViewById(R.id.iv_submit));
+        until(() -> TestSupport.dialogTexts().contains("增加数量扣费"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        until(() -> "余额不足，未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("b4101", StubServer.field(last("browse/changeBrowseTotal"), "billboardId"));
+        assertEquals("30", StubServer.field(last("browse/changeBrowseTotal"), "unitPrice"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.solraro.ys.ran.ui.reward;
+
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.until;
+import static com.solraro.ys.ran.TestSupport.texts;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.click;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.last;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.row;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.solraro.ys.ran.R;
+import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.meal.MealChiActivity;
+import com.solraro.ys.ran.ui.meal.MealHourActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 5.10 and 5.12: managing my running rewards, and the ways to promote one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class RewardMyListActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.pointAtServer();
+        TestSupport.login();
+    }
+
+    private RewardMyListActivity open() throws Exception {
+        RewardMyListActivity list = TestSupport.launch(RewardMyListActivity.class,
+                RewardTestSupport.intent(RewardMyListActivity.class).putExtra("TYPE", 2));
+        until(() -> texts(list).contains("悬赏号1001"));
+        return list;
+    }
+
+    @Test
+    public void pausingARunningRewardAsksThenSends() throws Exception {
+        RewardMyListActivity list = open();
+        click(withText(list, "暂停"));
+        assertTrue(TestSupport.dialogTexts().contains("暂停后将不再显示在悬赏大厅"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        until(() -> texts(list).contains("取消暂停"));
+        assertEquals("1001", StubServer.field(last("reward/suspendReward"), "rewardId"));
+    }
+
+    @Test
+    public void aRunningRewardMustBePausedBeforeEditing() throws Exception {
+        RewardMyListActivity list = open();
+        click(row(list, R.id.iv_recycler, "悬赏号1001").findViewById(R.id.iv_change));
+        assertEquals("请先暂停!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refreshTopAndRecommendOpenTheirMeals() throws Exception {
+        RewardMyListActivity list = open();
+        click(row(list, R.id.iv_recycler, "悬赏号1001").findViewById(R.id.iv_refresh));
+        Intent refresh = shadowOf(list).getNextStartedActivity();
+        assertEquals(MealChiActivity.class.getName(), refresh.getComponent().getClassName());
+        assertEquals(3, refresh.getIntExtra("MEAL_TYPE", 0));
+        click(row(list, R.id.iv_recycler, "悬赏号1001").findViewById(R.id.iv_top));
+        Intent top = shadowOf(list).getNextStartedActivity();
+        assertEquals(MealHourActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals(2, top.getIntExtra("MEAL_TYPE", 0));
+        assertEquals(1001L, top.getLongExtra("REWARD_ID", 0));
+    }
+}

@@ -1,0 +1,93 @@
+package com.solraro.ys.ran.ui.task;
+
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.until;
+import static com.solraro.ys.ran.TestSupport.texts;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.click;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.last;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.solraro.ys.ran.R;
+import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.reward.RewardTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Jobs 5.4 and 5.5: doing and submitting an accepted task, and giving it up. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class TaskDetailActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.pointAtServer();
+        TestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.handle("task/getTaskInfo", req -> file());
+    }
+
+    private static String file() {
+        try {
+            return new String(Files.readAllBytes(new File(TestSupport.dataDir(), "task/getTaskInfo.json").toPath()), "UTF-8");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private TaskDetailActivity open() throws Exception {
+        TaskDetailActivity task = TestSupport.launch(TaskDetailActivity.class,
+                RewardTestSupport.intent(TaskDetailActivity.class).putExtra("TASK_ID", 5001L));
+        until(() -> texts(task).contains("任务号5001"));
+        return task;
+    }
+
+    @Test
+    public void filledTextStepIsSubmitted() throws Exception {
+        // The same task with one text step only, so nothing goes to the picture store.
+        server.handle("task/getTaskInfo", req -> file().replaceFirst("\"stepType\": 3", "\"stepType\": 0")
+                .replaceFirst("(?s),\\s*\\{\\s*\"exText\": \"截图.*?\\}(\\s*\\])", "$1"));
+        TaskDetailActivity task = open();
+        assertTrue(texts(task), texts(task).contains("新人专享福利"));
+        until(() -> task.findViewById(R.id.iv_sj) != null && task.findViewById(R.id.iv_sj).isShown());
+        EditText answer = task.findViewById(R.id.iv_sj);
+        answer.setText("微信号 abc123");
+        click(task.findViewById(R.id.iv_remain_time));
+        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        String body = last("task/submitTask").getBody().clone().readUtf8();
+        assertTrue(body, body.contains("\"taskId\":5001") && body.contains("微信号 abc123"));
+    }
+
+    @Test
+    public void unfinishedStepBlocksSubmit() throws Exception {
+        TaskDetailActivity task = open();
+        click(task.findViewById(R.id.iv_remain_time));
+        assertEquals("有步骤未完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void givingUpAsksThenSends() throws Exception {
+        TaskDetailActivity task = open();
+        click(task.findViewById(R.id.iv_give_up));
+        assertTrue(TestSupport.dialogTexts().contains("确定放弃该任务吗?"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        until(() -> "放弃成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5001", StubServer.field(last("task/giveUpTask"), "taskId"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.solraro.ys.ran.ui.wall;
+
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.click;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.count;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.until;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.solraro.ys.ran.R;
+import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.ui.reward.RewardTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 6.14: my wall entry: text of 5 characters at least, and a paid bump (answered unpaid). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class WallReleaseActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.pointAtServer();
+        TestSupport.login();
+        RewardTestSupport.fail("wall/refreshDynamic", "余额不足，未支付");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RewardTestSupport.restore("wall/refreshDynamic");
+    }
+
+    private WallReleaseActivity open() throws Exception {
+        WallReleaseActivity release = TestSupport.launch(WallReleaseActivity.class, RewardTestSupport.intent(WallReleaseActivity.class));
+        until(() -> "新店开业啦".equals(((EditText) release.findViewById(R.id.iv_edit)).getText().toString()));
+        return release;
+    }
+
+    @Test
+    public void shortTextIsRefused() throws Exception {
+        WallReleaseActivity release = open();
+        EditText edit = release.findViewById(R.id.iv_edit);
+        edit.setText("好");
+        click(release.findViewById(R.id.iv_submit));
+        assertEquals("最低5个字!", String.valueOf(edit.getError()));
+    }
+
+    @Test
+    public void bumpingGoesToPayment() throws Exception {
+        WallReleaseActivity release = open();
+        int before = count("wall/refreshDynamic");
+        click(release.findViewById(R.id.iv_reshow));
+        until(() -> TestSupport.dialogTexts().contains("每次刷新扣费2.00元"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        until(() -> "余额不足，未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, count("wall/refreshDynamic"));
+    }
+}

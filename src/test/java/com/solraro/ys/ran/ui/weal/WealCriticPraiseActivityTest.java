@@ -1,0 +1,44 @@
+package com.solraro.ys.ran.ui.weal;
+
+import static com.solraro.ys.ran.TestSupport.texts;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.click;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.until;
+import static com.solraro.ys.ran.ui.reward.RewardTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.ui.reward.RewardTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 6.11: my comments and likes, and opening the comment thread from one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class WealCriticPraiseActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.pointAtServer();
+        TestSupport.login();
+    }
+
+    @Test
+    public void listsCommentsAndOpensTheThread() throws Exception {
+        WealCriticPraiseActivity cp = TestSupport.launch(WealCriticPraiseActivity.class,
+                RewardTestSupport.intent(WealCriticPraiseActivity.class));
+        until(() -> texts(cp).contains("学到了"));
+        assertTrue(texts(cp), texts(cp).contains("我的评论") && texts(cp).contains("收到点赞"));
+        click(withText(cp, "学到了"));
+        Intent open = shadowOf(cp).getNextStartedActivity();
+        assertEquals(WealCriticDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("c2001", open.getStringExtra("ID"));
+    }
+}
