@@ -1,0 +1,52 @@
+package com.solraro.ys.ran.ui.coin;
+
+import static com.solraro.ys.ran.ui.money.MoneyTestSupport.await;
+import static com.solraro.ys.ran.ui.money.MoneyTestSupport.click;
+import static com.solraro.ys.ran.ui.money.MoneyTestSupport.rowWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.solraro.ys.ran.R;
+import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.money.MoneyTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 8.6: the JF market, opened from the wallet, and taking a sell advert (buying JF). */
+@RunWith(RobolectricTestRunner.class)
+public class CoinTradingActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.pointAtServer();
+        TestSupport.login();
+    }
+
+    @Test
+    public void takesAnAdvertAndOpensTheNewOrder() throws Exception {
+        CoinMyActivity my = TestSupport.launch(CoinMyActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoinMyActivity.class));
+        await(() -> my.findViewById(R.id.iv_btn).isShown());
+        click(my.findViewById(R.id.iv_btn));
+        CoinTradingActivity market = (CoinTradingActivity) TestSupport.launchNext(my);
+        await(() -> rowWithText(market.getWindow().getDecorView(), "数量：10") != null);
+        assertTrue(TestSupport.texts(market), TestSupport.texts(market).contains("总价：￥10.00"));
+        click(rowWithText(market.getWindow().getDecorView(), "数量：10"));
+        await(() -> TestSupport.dialogTexts().contains("购买JF"));
+        assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("10.00元"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dp_ok));
+        await(() -> shadowOf(market).peekNextStartedActivity() != null);
+        Intent order = shadowOf(market).getNextStartedActivity();
+        assertEquals(CoinTradingUserActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(9103L, order.getLongExtra("ID", 0));
+        assertEquals("t1001", StubServer.field(MoneyTestSupport.last("coin/receiveTransactionOrder"), "orderNo"));
+    }
+}
