@@ -106,6 +106,11 @@ public class StubServer {
         return Collections.unmodifiableList(new ArrayList<>(requests));
     }
 
+    /** Forgets the requests taken so far, so that a run reads only what comes after. */
+    public void clearRequests() {
+        requests.clear();
+    }
+
     /** The text messages the socket received, oldest first. */
     public List<String> socketMessages() {
         return Collections.unmodifiableList(new ArrayList<>(socketMessages));

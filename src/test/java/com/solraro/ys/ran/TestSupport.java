@@ -54,12 +54,14 @@ public final class TestSupport {
     }
 
     /**
-     * Points the api, socket and image addresses at the stand-in and drops the api services built before;
+     * Points the api, socket and image addresses at the stand-in (which forgets the requests of the tests
+     * before) and drops the api services built before;
      * then runs the services that the app started (the push service that holds the socket), as the system
      * would once they are asked for.
      */
     public static StubServer pointAtServer() throws Exception {
         StubServer s = server();
+        s.clearRequests();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("changeHost", 0).edit()
                 .putString("socket", s.socketUrl()).putString("img", s.url()).commit();

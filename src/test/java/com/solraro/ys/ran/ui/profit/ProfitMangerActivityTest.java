@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
@@ -67,7 +68,8 @@ public class ProfitMangerActivityTest {
         click(shown(manger, R.id.dp_add_num));
         Activity add = TestSupport.launchNext(manger);
         assertTrue(add instanceof ProfitAddNumActivity);
-        until(() -> last("browse/getBrowseInfo") != null && add.findViewById(R.id.iv_submit).isShown());
+        TextView ratio = add.findViewById(R.id.iv_ratio);
+        until(() -> ratio.getText().toString().startsWith("手续费：") && add.findViewById(R.id.iv_submit).isShown());
         click(add.findViewById(R.id.iv_submit));
         EditText num = add.findViewById(R.id.iv_edit);
         assertEquals("请填写增加数量", String.valueOf(num.getError()));

@@ -101,8 +101,7 @@ public class SpreadActivityTest {
         assertEquals("阿福", ((TextView) record.findViewById(R.id.iv_my_up)).getText().toString());
         assertEquals("36", ((TextView) record.findViewById(R.id.iv_all)).getText().toString());
         RecyclerView list = record.findViewById(R.id.iv_recycler);
-        await(() -> list.getChildCount() > 0);
-        assertTrue(TestSupport.texts(list), TestSupport.texts(list).contains("UID："));
+        await(() -> TestSupport.texts(list).contains("UID："));
 
         TestSupport.click(record.findViewById(R.id.iv_up));
         Intent home = shadowOf(record).getNextStartedActivity();

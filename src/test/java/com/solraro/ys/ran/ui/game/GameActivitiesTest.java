@@ -1,0 +1,100 @@
+package com.solraro.ys.ran.ui.game;
+
+import static com.solraro.ys.ran.ui.ScreenActions.await;
+import static com.solraro.ys.ran.ui.ScreenActions.awaitDialog;
+import static com.solraro.ys.ran.ui.ScreenActions.awaitText;
+import static com.solraro.ys.ran.ui.ScreenActions.click;
+import static com.solraro.ys.ran.ui.ScreenActions.clickText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solraro.ys.ran.R;
+import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 9.11-9.15: daily feed, consigning feed, the share check-in, the weight ranking and growth history, selling the manor pet. */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivitiesTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.pointAtServer();
+        TestSupport.login();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        return TestSupport.launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private boolean sent(String path) {
+        return server.requests().stream().anyMatch(r -> path.equals(r.getRequestUrl().encodedPath()));
+    }
+
+    @Test
+    public void claimsTheDailyFeed() throws Exception {
+        GameFoodGetActivity food = open(GameFoodGetActivity.class);
+        awaitText(food.getWindow().getDecorView(), "每日可领取饲料：30");
+        assertTrue(TestSupport.texts(food).contains("VIP可领饲料：50"));
+        awaitText(food.getWindow().getDecorView(), "签到领取猫粮");
+        click(food.findViewById(R.id.iv_day_btn));
+        awaitDialog("领取成功");
+        assertTrue(sent("/game/receiveCatFoodForDay"));
+        assertTrue(TestSupport.texts(food).contains("已领取"));
+    }
+
+    @Test
+    public void consignsFeedAfterConfirming() throws Exception {
+        GameTransFoodActivity trans = open(GameTransFoodActivity.class);
+        awaitText(trans.getWindow().getDecorView(), "120颗");
+        assertTrue(TestSupport.texts(trans).contains("50JF"));
+        click(trans.findViewById(R.id.iv_submit));
+        assertTrue(TestSupport.dialogTexts().contains("确定寄售吗？"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));
+        awaitDialog("寄售成功");
+        assertTrue(sent("/game/catFoodConsignment"));
+    }
+
+    @Test
+    public void shareCopiesTheText() throws Exception {
+        GameSpreadActivity spread = open(GameSpreadActivity.class);
+        awaitText(spread.getWindow().getDecorView(), "打卡第3天");
+        click(spread.findViewById(R.id.iv_spread));
+        assertEquals("复制文案成功，去粘贴分享吧", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("一起来养猫，领猫粮！邀请码AB12CD", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void sellsTheManorPet() throws Exception {
+        GameSellActivity sell = open(GameSellActivity.class);
+        awaitText(sell.getWindow().getDecorView(), "12.50元");
+        click(sell.findViewById(R.id.iv_submit));
+        assertTrue(TestSupport.dialogTexts().contains("确定出售吗？出售后将不能撤回"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));
+        awaitDialog("出售成功");
+        assertTrue(sent("/game/sellCatPey"));
+    }
+
+    @Test
+    public void showsWeightRankingAndGrowthHistory() throws Exception {
+        GameAllRanksActivity ranks = open(GameAllRanksActivity.class);
+        awaitText(ranks.getWindow().getDecorView(), "UID：880101");
+        assertTrue(TestSupport.texts(ranks).contains("阿福"));
+        GameHistoryActivity history = open(GameHistoryActivity.class);
+        awaitText(history.getWindow().getDecorView(), "喂食 +0.2斤");
+    }
+}

@@ -1,0 +1,112 @@
+package com.solraro.ys.ran.ui.pet;
+
+import static com.solraro.ys.ran.ui.ScreenActions.await;
+import static com.solraro.ys.ran.ui.ScreenActions.awaitDialog;
+import static com.solraro.ys.ran.ui.ScreenActions.awaitText;
+import static com.solraro.ys.ran.ui.ScreenActions.click;
+import static com.solraro.ys.ran.ui.ScreenActions.clickText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solraro.ys.ran.R;
+import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Jobs 9.3-9.5: the dividend-gold market: selling to a purchase order, posting one, managing mine. */
+@RunWith(RobolectricTestRunner.class)
+public class PetTradingFloorActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.pointAtServer();
+        TestSupport.login();
+    }
+
+    private PetTradingSellActivity openSellFromMarket() throws Exception {
+        PetTradingFloorActivity floor = TestSupport.launch(PetTradingFloorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PetTradingFloorActivity.class));
+        awaitText(floor.getWindow().getDecorView(), "阿福");
+        clickText(floor.getWindow().getDecorView(), "阿福");
+        Activity sell = TestSupport.launchNext(floor);
+        awaitText(sell.getWindow().getDecorView(), "当前拥有数量：5");
+        return (PetTradingSellActivity) sell;
+    }
+
+    @Test
+    public void sellsDividendGoldToAPurchaseOrder() throws Exception {
+        PetTradingSellActivity sell = openSellFromMarket();
+        ((EditText) sell.findViewById(R.id.iv_edit)).setText("2");
+        assertEquals("3", ((TextView) sell.findViewById(R.id.iv_all_num)).getText().toString());
+        click(sell.findViewById(R.id.iv_submit));
+        assertTrue(TestSupport.dialogTexts().contains("卖出的分红金将不再享受收益分成，是否确定？"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));
+        awaitDialog("成功卖出");
+        RecordedRequest sent = last("/pet/kittenPurchase");
+        assertEquals("8001", StubServer.field(sent, "orderId"));
+        assertEquals("2", StubServer.field(sent, "countFlag"));
+    }
+
+    @Test
+    public void refusesToSellMoreThanOwnedWithTheFee() throws Exception {
+        PetTradingSellActivity sell = openSellFromMarket();
+        EditText edit = sell.findViewById(R.id.iv_edit);
+        edit.setText("5");
+        click(sell.findViewById(R.id.iv_submit));
+        assertEquals("当前拥有量不足", String.valueOf(edit.getError()));
+    }
+
+    @Test
+    public void postsAPurchaseOrderPaidWithJf() throws Exception {
+        PetTradingReleaseActivity release = TestSupport.launch(PetTradingReleaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PetTradingReleaseActivity.class));
+        awaitText(release.getWindow().getDecorView(), "收购单价(JF/元)");
+        assertEquals("最低0.50JF,最高5.00JF", ((EditText) release.findViewById(R.id.iv_unit_price)).getHint().toString());
+        ((EditText) release.findViewById(R.id.iv_buy_name)).setText("3");
+        ((EditText) release.findViewById(R.id.iv_unit_price)).setText("1.25");
+        assertEquals("3.75", ((TextView) release.findViewById(R.id.iv_all_money)).getText().toString());
+        ((CheckBox) release.findViewById(R.id.iv_check)).setChecked(true);
+        click(release.findViewById(R.id.iv_submit));
+        awaitDialog("JF余额");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        awaitDialog("发布成功");
+        RecordedRequest sent = last("/pet/releaseKittenPurchaseOrder");
+        assertEquals("3", StubServer.field(sent, "number"));
+        assertEquals("1.25", StubServer.field(sent, "unitPrice"));
+        assertEquals("2", StubServer.field(sent, "payMethod"));
+    }
+
+    @Test
+    public void pausesMyPurchaseOrder() throws Exception {
+        PetTradingMyListActivity mine = TestSupport.launch(PetTradingMyListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PetTradingMyListActivity.class));
+        awaitText(mine.getWindow().getDecorView(), "进行中 | ");
+        clickText(mine.getWindow().getDecorView(), "暂停");
+        await(() -> last("/pet/suspendKittenPurchaseOrder") != null);
+    }
+
+    private RecordedRequest last(String path) {
+        RecordedRequest found = null;
+        for (RecordedRequest r : server.requests()) {
+            if (path.equals(r.getRequestUrl().encodedPath())) found = r;
+        }
+        return found;
+    }
+}
