@@ -28,7 +28,7 @@ public final class ScreenActions {
         for (Class<?> type : new Class<?>[]{ActivityUtil.class, ActivityUtil.OnMultiClickListener.class}) {
             Field last = type.getDeclaredField("lastClickTime");
             last.setAccessible(true);
-            last.setLong(null, 0L);
+            last.setLong(null, -60_000L);
         }
         view.performClick();
         shadowOf(getMainLooper()).idle();

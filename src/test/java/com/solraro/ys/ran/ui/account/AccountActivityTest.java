@@ -67,7 +67,7 @@ public class AccountActivityTest {
         for (Class<?> type : new Class<?>[]{ActivityUtil.class, ActivityUtil.OnMultiClickListener.class}) {
             Field last = type.getDeclaredField("lastClickTime");
             last.setAccessible(true);
-            last.setLong(null, 0L);
+            last.setLong(null, -60_000L);
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

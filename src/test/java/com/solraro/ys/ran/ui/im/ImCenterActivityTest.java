@@ -10,8 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
@@ -92,5 +97,33 @@ public class ImCenterActivityTest {
         RecordedRequest sent = last("/im/sendCustomerServiceChatMessage");
         assertEquals("怎么提现", StubServer.field(sent, "msgValue"));
         assertEquals("10000", StubServer.field(sent, "receiverAcc"));
+    }
+
+    @Test
+    public void closesATicketFromTheHistory() throws Exception {
+        TestSupport.click(center.findViewById(R.id.iv_history));
+        Activity history = TestSupport.launchNext(center);
+        RecyclerView list = history.findViewById(R.id.iv_recycler);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // The first ticket's row, as the adapter binds it.
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        TestSupport.click(row.itemView);
+        Activity detail = TestSupport.launchNext(history);
+        assertEquals("w9001", detail.getIntent().getStringExtra("ID"));
+        awaitText(detail.getWindow().getDecorView(), "提现申请已超过3天，仍显示处理中。");
+
+        TestSupport.click(detail.findViewById(R.id.iv_finish));
+        awaitDialog("确定结束当前工单吗？");
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));
+        // The notice closes itself 1.5 s after it shows, and under Robolectric running animations (spinner, refresh)
+        // move the clock on while the looper idles, so a poll may miss it: read what the dialog last said.
+        Dialog notice = ShadowDialog.getLatestDialog();
+        await(() -> last("/im/finishWorkOrder") != null
+                && "结束成功".equals(((TextView) notice.findViewById(R.id.loading_msg)).getText().toString()));
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.loading_icon).getVisibility());
+        assertEquals("w9001", StubServer.field(last("/im/finishWorkOrder"), "orderNo"));
     }
 }

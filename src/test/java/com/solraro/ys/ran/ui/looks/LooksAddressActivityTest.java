@@ -46,7 +46,7 @@ public class LooksAddressActivityTest {
         for (Class<?> type : new Class<?>[]{ActivityUtil.OnMultiClickListener.class, ActivityUtil.class}) {
             Field last = type.getDeclaredField("lastClickTime");
             last.setAccessible(true);
-            last.setLong(null, 0L);
+            last.setLong(null, -60_000L);
         }
         view.performClick();
     }

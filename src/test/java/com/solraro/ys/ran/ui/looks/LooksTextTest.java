@@ -42,7 +42,7 @@ public class LooksTextTest {
     static void save(Activity activity) throws Exception {
         Field last = ActivityUtil.OnMultiClickListener.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
-        last.setLong(null, 0L);
+        last.setLong(null, -60_000L);
         activity.findViewById(R.id.pbv_button).performClick();
     }
 

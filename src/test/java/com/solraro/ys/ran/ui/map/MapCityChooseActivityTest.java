@@ -38,7 +38,7 @@ public class MapCityChooseActivityTest {
         for (Class<?> type : new Class<?>[]{ActivityUtil.OnMultiClickListener.class, ActivityUtil.class}) {
             Field last = type.getDeclaredField("lastClickTime");
             last.setAccessible(true);
-            last.setLong(null, 0L);
+            last.setLong(null, -60_000L);
         }
         view.performClick();
     }

@@ -50,7 +50,7 @@ public class PersonalHomeActivityTest {
         for (Class<?> type : new Class<?>[]{ActivityUtil.OnMultiClickListener.class, ActivityUtil.class}) {
             Field last = type.getDeclaredField("lastClickTime");
             last.setAccessible(true);
-            last.setLong(null, 0L);
+            last.setLong(null, -60_000L);
         }
         view.performClick();
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +59,59 @@ public class RebateSearchActivityTest {
         ((EditText) page.findViewById(R.id.sv_edit)).setText(word);
         TestSupport.click(page.findViewById(R.id.sv_search));
         return page;
+    }
+
+    /** The row at the position as the adapter binds it, read through a holder of its own. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Waits for a new search request with the ordering and its three results. */
+    private void awaitResults(RecyclerView list, long before, String ordering) throws Exception {
+        await(() -> server.requests().stream().filter(r -> r.getPath().equals("/rebate/searchProducts")).count() > before
+                && ordering.equals(StubServer.field(last("rebate/searchProducts"), "ordering"))
+                && list.getAdapter().getItemCount() == 3);
+    }
+
+    private long searches() {
+        return server.requests().stream().filter(r -> r.getPath().equals("/rebate/searchProducts")).count();
+    }
+
+    @Test
+    public void searchesSortsAndOpensAGood() throws Exception {
+        RebateSearchActivity page = search("毛毯");
+        RecyclerView list = page.findViewById(R.id.iv_recycler);
+        awaitResults(list, 0, "0");
+        RecordedRequest sent = last("rebate/searchProducts");
+        assertEquals("毛毯", StubServer.field(sent, "kw"));
+        assertEquals("tb", StubServer.field(sent, "platformId"));
+        assertEquals("0", StubServer.field(sent, "page"));
+        assertEquals("0", StubServer.field(sent, "orderSort"));
+        assertEquals("加厚珊瑚绒毛毯", ((TextView) row(list, 0).findViewById(R.id.dp_title)).getText().toString());
+
+        long before = searches();
+        TestSupport.click(page.findViewById(R.id.iv_sale));
+        awaitResults(list, before, "2");
+        before = searches();
+        TestSupport.click(page.findViewById(R.id.iv_price));
+        awaitResults(list, before, "3");
+        before = searches();
+        TestSupport.click(page.findViewById(R.id.iv_price));
+        awaitResults(list, before, "4");
+        before = searches();
+        TestSupport.click(page.findViewById(R.id.iv_coupon_fa));
+        awaitResults(list, before, "4");
+        assertEquals("1", StubServer.field(last("rebate/searchProducts"), "orderSort"));
+        assertEquals("毛毯", StubServer.field(last("rebate/searchProducts"), "kw"));
+
+        TestSupport.click(row(list, 0));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RebateDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("ID"), next.getStringExtra("ID").contains("g1001"));
     }
 
     @Test
