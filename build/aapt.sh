@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # Android part of the Maven build, in the build directory $2: unpacks each AAR that Maven resolved
 # (classes into classes/, resources for aapt; those built on android.support are first rewritten by
-# build/Jetify.java, run with the class path in $1), runs Debian's aapt on the app's and the AARs'
-# resources into R.java and a resource apk, writes each library's R class with the app's ids, and
-# points Robolectric at the result.
+# build/Jetify.java, run with the class path in $1), merges the manifest as Gradle does (package = the
+# application id of BuildConfig, components named in full, ${applicationId} filled in), runs Debian's aapt
+# on the app's and the AARs' resources into R.java (in the code's package) and a resource apk, writes each
+# library's R class with the app's ids, and points Robolectric at the result.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=$2
@@ -46,14 +47,19 @@ for aar in $(tr ':' '\n' < "$t/aar-classpath.txt" | grep '\.aar$'); do
     [ -f "$d/R.txt" ] && [ -s "$d/R.txt" ] && libs+=("$d")
 done
 
+# The code's package (R, BuildConfig, the classes) and the application id the app is installed under.
+app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
+app_id=$(sed -n 's/.*APPLICATION_ID = "\([^"]*\)".*/\1/p' "$base/src/main/java/${app_pkg//.//}/BuildConfig.java")
+sed -e "s#package=\"$app_pkg\"#package=\"$app_id\"#" -e "s#android:name=\"\.#android:name=\"$app_pkg.#g" \
+    -e "s#\${applicationId}#$app_id#g" "$base/src/main/AndroidManifest.xml" > "$t/AndroidManifest.xml"
+
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 21 --target-sdk-version 29 \
-    -M "$base/src/main/AndroidManifest.xml" -I "$fw" "${res_args[@]}" "${assets[@]}" \
+    -M "$t/AndroidManifest.xml" --custom-package "$app_pkg" -I "$fw" "${res_args[@]}" "${assets[@]}" \
     -J "$gen" --output-text-symbols "$t/symbols" -F "$t/resources.ap_"
 
 # Each library's R class, with the ids that aapt gave the merged resources (as Gradle does).
-app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
 for d in "${libs[@]}"; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     [ -z "$pkg" ] || [ "$pkg" = "$app_pkg" ] && continue
@@ -64,5 +70,4 @@ for d in "${libs[@]}"; do
         "$t/symbols/R.txt" "$d/R.txt" > "$out/R.java"
 done
 
-printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
-    "$base/src/main/AndroidManifest.xml" "$t/resources.ap_" "$app_pkg" > "$t/test-classes/com/android/tools/test_config.properties"
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$t/AndroidManifest.xml" "$t/resources.ap_" > "$t/test-classes/com/android/tools/test_config.properties"

@@ -22,8 +22,10 @@ import android.content.Intent;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.app.AppCacheInfo;
 import com.solraro.ys.ran.app.AppUser;
 import com.solraro.ys.ran.database.PushSystemTable;
+import com.solraro.ys.ran.model.NotifyExtraModel;
 import com.solraro.ys.ran.mvp.CacheActivity;
 import com.solraro.ys.ran.ui.user.UserActivity;
 import com.solraro.ys.ran.recever.ShowNotificationReceiver;
@@ -33,6 +35,7 @@ import com.solraro.ys.ran.ui.other.OtherUpgradeActivity;
 import com.solraro.ys.ran.ui.im.ImChatActivity;
 import com.solraro.ys.ran.ui.im.ImNotifyActivity;
 import com.solraro.ys.ran.ui.im.ImRewardActivity;
+import com.solraro.ys.ran.ui.main.SplashActivity;
 import com.solraro.ys.ran.ui.task.TaskDetailActivity;
 
 import org.junit.After;
@@ -120,16 +123,25 @@ public class PushServerTest {
         awaitText(list.getWindow().getDecorView(), "平台公告");
         assertTrue(TestSupport.texts(list).contains("每日打卡瓜分奖池活动开始啦"));
 
-        // Tapping it while the app's process runs opens HomeActivity with the notice's link.
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo running = new ActivityManager.RunningAppProcessInfo();
-        running.processName = "com.solraro.game.ygame";
-        shadowOf(am).setProcesses(Collections.singletonList(running));
+        // Tapping it while the app's process (named by its application id) runs opens HomeActivity with the
+        // notice's link; with the process gone, the launcher's SplashActivity, which hands the link on.
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         new ShowNotificationReceiver().onReceive(app, tap);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
-        assertNotNull(opened.getParcelableExtra("NOTIFY_EXTRA"));
+        String link = ((NotifyExtraModel) opened.getParcelableExtra("NOTIFY_EXTRA")).getUri();
+        assertNotNull(link);
+
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        new ShowNotificationReceiver().onReceive(app, tap);
+        Intent launcher = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        AppCacheInfo.setAppMark();
+        Activity splash = TestSupport.launch(SplashActivity.class, launcher);
+        TestSupport.answerPermissions(splash, true);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        assertEquals(link, ((NotifyExtraModel) next[0].getParcelableExtra("NOTIFY_EXTRA")).getUri());
     }
 
     @Test
