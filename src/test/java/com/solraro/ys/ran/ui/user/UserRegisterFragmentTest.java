@@ -111,6 +111,7 @@ public class UserRegisterFragmentTest {
         assertEquals("1", StubServer.field(last(server, "user/sendMsgByPhone"), "type"));
         assertEquals("60s", ((TextView) root.findViewById(R.id.iv_send_yzm)).getText().toString());
 
+        type(root, R.id.user_input_yzm, "482913");
         type(root, R.id.user_password, "abc_123");
         type(root, R.id.user_password_confirm, "abc_123");
         type(root, R.id.user_code_edit, "7g4k");
@@ -122,6 +123,7 @@ public class UserRegisterFragmentTest {
         assertEquals("880002", StubServer.field(sent, "recommendId"));
         assertEquals("abc_123", AESUtil.desEncrypt(StubServer.field(sent, "password")));
         assertEquals("7g4k", StubServer.field(sent, "code"));
+        assertEquals("482913", StubServer.field(sent, "msgCode"));
 
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dr_ok));
         assertTrue(fragment(activity) instanceof UserLoginFragment);

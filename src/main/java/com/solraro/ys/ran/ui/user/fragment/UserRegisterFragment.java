@@ -133,9 +133,9 @@ public class UserRegisterFragment extends BaseFragment<UserRegisterPresenter> im
                 return;
             }
             ivFa.requestFocus();
-            // Passes an empty string in the third slot. The referrer text goes in as typed, empty
-            // if left blank.
-            presenter.regist(phone, password, "", ivTui.getText().toString(), yzmCode, code);
+            // Sends the SMS code typed in ivYzm. The referrer text goes in as typed, empty if left
+            // blank.
+            presenter.regist(phone, password, ivYzm.getText().toString(), ivTui.getText().toString(), yzmCode, code);
 
         }
 
