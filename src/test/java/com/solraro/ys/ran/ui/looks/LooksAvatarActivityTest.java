@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.solraro.ys.ran.R;
@@ -55,11 +56,13 @@ public class LooksAvatarActivityTest {
     }
 
     @Test
-    public void savingToTheGalleryReportsARefusal() throws Exception {
-        openMenu();
+    public void savingPutsThePortraitInTheGallery() throws Exception {
+        LooksAvatarActivity page = openMenu();
         choose(1);
-        // The portrait is fetched from the stand-in; Robolectric has no media store to take it, so the gallery refuses.
+        // The portrait is fetched from the stand-in and inserted into the media store.
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(page.getContentResolver()).getInsertStatements().get(0).getUri());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +70,16 @@ public class PreviewImagesTest {
         blank.eraseColor(0xFFFFFFFF);
         longPressAndChoose(blank, 1);
         await(() -> "无内容".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void savedImageGoesToTheMediaStore() throws Exception {
+        Bitmap shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        longPressAndChoose(shown, 0);
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowContentResolver.InsertStatement saved = shadowOf(host.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
+        assertEquals("image/jpeg", saved.getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
     }
 
     @Test

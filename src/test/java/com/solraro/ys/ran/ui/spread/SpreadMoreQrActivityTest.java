@@ -32,7 +32,7 @@ public class SpreadMoreQrActivityTest {
     }
 
     @Test
-    public void posterShowsMyQrAndReportsAFailedSave() throws Exception {
+    public void posterShowsMyQrAndSavesIt() throws Exception {
         SpreadActivity hub = TestSupport.launch(SpreadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpreadActivity.class));
         TestSupport.click(hub.findViewById(R.id.iv_qr));
@@ -45,10 +45,12 @@ public class SpreadMoreQrActivityTest {
         ImageView qr = findPages(posters.findViewById(R.id.iv_banner)).getChildAt(0).findViewById(R.id.iv_qr);
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
 
-        // The stand-in MediaStore keeps no image, so the save ends in the app's failure branch.
+        // Saved into the media store, the poster is offered to the system share sheet.
         TestSupport.click(posters.findViewById(R.id.iv_submit));
-        await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("保存失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        await(() -> shadowOf(posters).peekNextStartedActivity() != null);
+        Intent share = shadowOf(posters).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** The pager's RecyclerView inside the banner. */
