@@ -2,9 +2,11 @@ package com.solraro.ys.ran.ui.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 9 of the profile: picking province, city and district, one level per screen, for an address. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +49,26 @@ public class MapCityChooseActivityTest {
         view.performClick();
     }
 
-    private static void tapRow(Activity level, int row) throws Exception {
-        tap(((RecyclerView) level.findViewById(R.id.iv_recycler)).getChildAt(row));
+    /** The row at position, scrolled into view and laid out. */
+    private static View row(Activity level, int position) {
+        RecyclerView list = level.findViewById(R.id.iv_recycler);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Every name the level lists, top to bottom. */
+    private static List<String> names(Activity level) {
+        List<String> names = new ArrayList<>();
+        int count = ((RecyclerView) level.findViewById(R.id.iv_recycler)).getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            names.add(((TextView) row(level, i).findViewById(R.id.dp_title)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void tapRow(Activity level, String name) throws Exception {
+        tap(row(level, names(level).indexOf(name)));
     }
 
     @Test
@@ -54,14 +78,16 @@ public class MapCityChooseActivityTest {
         View area = address.findViewById(R.id.iv_ad);
         tap(area);
         Activity provinces = TestSupport.launchNext(address);
-        assertEquals("北京市 | 广东省 | 浙江省", TestSupport.texts(provinces.findViewById(R.id.iv_recycler)));
-        tapRow(provinces, 1);
+        List<String> all = names(provinces);
+        assertEquals(all.toString(), 34, all.size());
+        assertTrue(all.toString(), all.containsAll(Arrays.asList("北京市", "广东省", "四川省", "新疆维吾尔自治区", "台湾省")));
+        tapRow(provinces, "四川省");
         Activity cities = TestSupport.launchNext(provinces);
-        assertEquals("广州市 | 深圳市", TestSupport.texts(cities.findViewById(R.id.iv_recycler)));
-        tapRow(cities, 1);
+        assertTrue(names(cities).toString(), names(cities).containsAll(Arrays.asList("成都市", "绵阳市", "凉山彝族自治州")));
+        tapRow(cities, "成都市");
         Activity districts = TestSupport.launchNext(cities);
-        tapRow(districts, 1);
+        tapRow(districts, "武侯区");
         assertTrue(districts.isFinishing());
-        assertEquals("广东省 深圳市 南山区", ((TextView) area).getText().toString());
+        assertEquals("四川省 成都市 武侯区", ((TextView) area).getText().toString());
     }
 }
