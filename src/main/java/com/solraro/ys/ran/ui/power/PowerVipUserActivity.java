@@ -66,11 +66,11 @@ public class PowerVipUserActivity extends BaseActivity<PowerVipUserPresenter> {
     /**
      * Same flow as the merchant screen. For type 1 or 2 the stored user VIP level is updated,
      * RESULT_OK is set and the reload waits for the success dialog. Any other type updates the
-     * merchant grade and reloads immediately.
+     * user VIP level too and reloads immediately.
      */
     public void paySuccess(MerchantsGuestEntity pay, int type) {
         if(type != 1 && type != 2){
-            AppUser.changeMerchantGrade(pay.getGuestLevel());
+            AppUser.changeUserVip(pay.getGuestLevel());
             showLoadingDialog("刷新中");
             presenter.getVieDetail();
         }else{

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.google.gson.JsonNull;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.app.AppCacheInfo;
 import com.solraro.ys.ran.app.AppUser;
 import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.ui.money.MoneyTestSupport;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class PowerVipActivityTest {
     private static final String PAY = "merchant/payMerchantsGuest";
+    private static final String BALANCE = "money/getBalance";
     private StubServer server;
 
     @Before
@@ -45,6 +47,7 @@ public class PowerVipActivityTest {
     public void tearDown() throws Exception {
         String file = new String(Files.readAllBytes(new File(TestSupport.dataDir(), PAY + ".json").toPath()), "UTF-8");
         server.handle(PAY, r -> file);
+        server.handle(BALANCE, null);
     }
 
     private <T extends Activity> T open(Class<T> type) throws Exception {
@@ -64,6 +67,17 @@ public class PowerVipActivityTest {
         assertTrue(dialog, dialog.contains("28.00") && dialog.contains("余额不足"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
         assertNull(MoneyTestSupport.last(PAY));
+    }
+
+    @Test
+    public void userVipBoughtWithRewardGoldIsStoredAsUserVip() throws Exception {
+        String file = new String(Files.readAllBytes(new File(TestSupport.dataDir(), BALANCE + ".json").toPath()), "UTF-8");
+        server.handle(BALANCE, r -> file.replace("\"coinBalance\": 300", "\"coinBalance\": 5000"));
+        open(PowerVipUserActivity.class);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        await(() -> AppCacheInfo.getUserInfo().getUserVipLevel() == 2);
+        assertEquals("4", StubServer.field(MoneyTestSupport.last(PAY), "type"));
+        assertEquals(0, AppCacheInfo.getUserInfo().getMerchantsType());
     }
 
     @Test
