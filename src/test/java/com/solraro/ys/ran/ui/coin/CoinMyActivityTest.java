@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
@@ -41,6 +42,8 @@ public class CoinMyActivityTest {
     @Test
     public void walletShowsBalanceAndHistory() throws Exception {
         CoinMyActivity my = wallet();
+        assertEquals("JF市场", ((TextView) my.findViewById(R.id.iv_btn)).getText().toString());
+        assertEquals("购买JF", ((TextView) my.findViewById(R.id.iv_button)).getText().toString());
         click(my.findViewById(R.id.pbv_mt));
         CoinHistoryActivity history = (CoinHistoryActivity) TestSupport.launchNext(my);
         await(() -> TestSupport.texts(history).contains("打赏悬赏「新人专享福利」"));

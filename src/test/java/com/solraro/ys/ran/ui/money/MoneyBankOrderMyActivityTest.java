@@ -53,6 +53,7 @@ public class MoneyBankOrderMyActivityTest {
 
         RecyclerView list = my.findViewById(R.id.iv_recycler);
         await(() -> list.getChildCount() > 0);
+        assertEquals("查看详情", ((TextView) list.getChildAt(0).findViewById(R.id.dp_btn)).getText().toString());
         click(list.getChildAt(0).findViewById(R.id.dp_btn));
         Intent next = shadowOf(my).getNextStartedActivity();
         assertEquals(MoneyBankOrderActivity.class.getName(), next.getComponent().getClassName());
