@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solraro.ys.ran.ui.home.HomeActivity;
+import com.solraro.ys.ran.ui.main.AdActivity;
 import com.solraro.ys.ran.ui.user.UserActivity;
 
 import org.junit.Test;
@@ -29,8 +30,8 @@ import java.nio.file.Files;
 /**
  * The README's start command: with the server's stand-in running and the app pointed at it, Robolectric
  * creates MyApplication and launches the manifest's launcher activity; each screen's visible texts are
- * printed as the start goes on: the consent dialog (agreed), the login screen (filled with the stand-in's
- * first account) and the home screen.
+ * printed as the start goes on: the consent dialog (agreed), the splash ad (the ad stand-in has none), the
+ * login screen (filled with the stand-in's first account) and the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
@@ -48,11 +49,10 @@ public class StartRun {
             System.out.println("-> 同意");
         }
 
-        Activity home = next(splash, HomeActivity.class);
-        TestSupport.answerPermissions(home, true);
-        show(home);
+        Activity ad = next(splash, AdActivity.class);
+        show(ad);
 
-        Activity login = next(home, UserActivity.class);
+        Activity login = next(ad, UserActivity.class);
         JsonObject account = JsonParser.parseString(new String(Files.readAllBytes(
                 new File(TestSupport.dataDir(), "accounts.json").toPath()), "UTF-8")).getAsJsonArray().get(0).getAsJsonObject();
         ((EditText) login.findViewById(R.id.user_phone)).setText(account.get("account").getAsString());

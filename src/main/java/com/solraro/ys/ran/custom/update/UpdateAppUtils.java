@@ -23,7 +23,7 @@ import com.solraro.ys.ran.widget.dialog.QuestionDialog;
 import java.io.File;
 
 /**
- * 应用更新: 比较版本, 询问用户, 检查系统下载管理与安装权限, 再用系统下载管理下载并安装
+ * 应用更新: 比较版本, 询问用户, 检查系统下载管理, 再用系统下载管理下载并安装
  */
 public class UpdateAppUtils {
     /**
@@ -51,7 +51,8 @@ public class UpdateAppUtils {
     }
 
     /**
-     * 没有安装未知来源应用的权限时, 询问是否去设置里允许
+     * 用户拒绝了更新所需的权限时询问. 下载到应用自己的目录不需要权限, "安装未知应用"的许可由系统
+     * 安装界面在安装时去要, 所以未开启的默认状态不算拒绝
      */
     public UpdateAppUtils setOnDeniedInterceptor(RequestInterceptor interceptor) {
         this.deniedInterceptor = interceptor;
@@ -122,23 +123,6 @@ public class UpdateAppUtils {
             });
             return;
         }
-        checkInstallPermission();
-    }
-
-    private void checkInstallPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                && !activity.getPackageManager().canRequestPackageInstalls()) {
-            intercept(deniedInterceptor, new Runnable() {
-                @Override
-                public void run() {
-                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
-                            Uri.parse("package:" + activity.getPackageName()));
-                    activity.startActivity(intent);
-                    startDownload();
-                }
-            });
-            return;
-        }
         startDownload();
     }
 
@@ -187,6 +171,7 @@ public class UpdateAppUtils {
                     ToastUtil.toast("新版本下载失败");
                     return;
                 }
+                // 没有"安装未知应用"的许可时, 系统安装界面这时请用户去设置里允许
                 MyUtil.installApk(app, path);
             }
         }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -30,7 +30,6 @@ import com.solraro.ys.ran.em.DealType;
 import com.solraro.ys.ran.model.NotifyExtraModel;
 import com.solraro.ys.ran.model.app.LaunchModel;
 import com.solraro.ys.ran.mvp.BaseActivity;
-import com.solraro.ys.ran.ui.home.HomeActivity;
 import com.solraro.ys.ran.ui.main.presenter.SplashPresenter;
 import com.solraro.ys.ran.utils.ActivityUtil;
 import com.solraro.ys.ran.utils.BitmapUtil;
@@ -54,7 +53,7 @@ import java.io.File;
 
 /**
  * Launch screen. It runs an integrity check, then permissions, agreement consent, waiting for app
- * info, an optional update, and finally HomeActivity.
+ * info, an optional update, and finally the splash ad (AdActivity).
  */
 public class SplashActivity extends BaseActivity<SplashPresenter> {
 
@@ -216,7 +215,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
         // refused.
         if (isFinishing()) return;
         // A null result, meaning no app info, skips the update step and goes straight to
-        // HomeActivity.
+        // AdActivity.
         if (apkInfo == null) {
             startPage();
             return;
@@ -246,7 +245,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
                 executor.cancel();
             }
         }).update(new com.solraro.ys.ran.custom.update.RequestListener() {
-            // Both update outcomes end on HomeActivity.
+            // Both update outcomes end on AdActivity.
             @Override
             public void onSuccess() {
                 startPage();
@@ -260,7 +259,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     }
 
     private void startPage() {
-        Intent intent = new Intent(getBaseContext(), HomeActivity.class);
+        Intent intent = new Intent(getBaseContext(), AdActivity.class);
         if (extraModel != null)
             intent.putExtra("NOTIFY_EXTRA", extraModel);
         startActivity(intent);

@@ -111,6 +111,8 @@ public class AccountActivityTest {
         tap(activity.findViewById(R.id.iv_version));
         await(() -> TestSupport.dialogTexts().contains("发现新版本"));
         assertTrue(TestSupport.dialogTexts().contains("修复了一些问题"));
+        // 以后再说 ends the offered update, which would otherwise stay marked as running for later tests.
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_cancel));
     }
 
     @Test

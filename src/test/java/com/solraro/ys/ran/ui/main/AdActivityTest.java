@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The splash ad (nothing in the app starts it; launched directly): the ad stand-in has no ad, so the
+ * The splash ad that SplashActivity opens (launched directly here): the ad stand-in has no ad, so the
  * screen moves on to home when logged in, else to login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -8,13 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.app.AppCacheInfo;
+import com.solraro.ys.ran.custom.update.UpdateAppUtils;
 import com.solraro.ys.ran.stubserver.StubServer;
-import com.solraro.ys.ran.ui.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start: permissions, the consent dialog, agreeing and refusing, the update check, then HomeActivity. */
+/** The start: permissions, the consent dialog, agreeing and refusing, the update check, then the splash ad (AdActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String APP_INFO = "common/getAppInitialInfo";
@@ -38,6 +40,8 @@ public class SplashActivityTest {
     @After
     public void tearDown() {
         server.handle(APP_INFO, null);
+        // A download started by 立即更新 never completes here; the update it marks as running would stop later upgrade pushes.
+        UpdateAppUtils.isUpdate = false;
     }
 
     /** Launches the launcher activity and answers its permission request. */
@@ -62,27 +66,27 @@ public class SplashActivityTest {
         return null;
     }
 
-    private static void assertGoesHome(Activity splash) throws Exception {
+    private static void assertGoesToTheAd(Activity splash) throws Exception {
         String[] next = new String[1];
         await(() -> (next[0] = started(splash)) != null);
-        assertEquals(HomeActivity.class.getName(), next[0]);
+        assertEquals(AdActivity.class.getName(), next[0]);
         assertTrue(splash.isFinishing());
     }
 
     @Test
-    public void agreeingStoresConsentAndGoesHome() throws Exception {
+    public void agreeingStoresConsentAndGoesToTheAd() throws Exception {
         SplashActivity splash = start();
         String dialog = TestSupport.dialogTexts();
         assertTrue(dialog, dialog.contains("温馨提示") && dialog.contains("《服务协议》") && dialog.contains("《隐私政策》"));
         click(R.id.iv_sure);
         assertTrue(AppCacheInfo.getAppMark());
-        assertGoesHome(splash);
+        assertGoesToTheAd(splash);
 
         // A second start finds the consent and goes on without the dialog.
         ShadowDialog.reset();
         SplashActivity again = start();
         assertEquals("", TestSupport.dialogTexts());
-        assertGoesHome(again);
+        assertGoesToTheAd(again);
     }
 
     @Test
@@ -97,7 +101,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void newerVersionIsOfferedAndLaterGoesHome() throws Exception {
+    public void newerVersionIsOfferedAndLaterGoesToTheAd() throws Exception {
         server.handle(APP_INFO, request -> "{\"status\":0,\"msg\":\"\",\"data\":{\"appInfo\":{\"versionCode\":4,"
                 + "\"versionName\":\"1.0.4\",\"content\":\"修复问题\",\"downloadUrl\":\"" + server.url() + "app.apk\"}}}");
         AppCacheInfo.setAppMark();
@@ -105,6 +109,20 @@ public class SplashActivityTest {
         await(() -> TestSupport.dialogTexts().contains("发现新版本"));
         assertTrue(TestSupport.dialogTexts().contains("v1.0.4"));
         click(R.id.iv_cancel);
-        assertGoesHome(splash);
+        assertGoesToTheAd(splash);
+    }
+
+    @Test
+    public void updateNowDownloadsTheNewVersionOnDefaultSettings() throws Exception {
+        server.handle(APP_INFO, request -> "{\"status\":0,\"msg\":\"\",\"data\":{\"appInfo\":{\"versionCode\":4,"
+                + "\"versionName\":\"1.0.4\",\"downloadUrl\":\"" + server.url() + "app.apk\"}}}");
+        AppCacheInfo.setAppMark();
+        SplashActivity splash = start();
+        await(() -> TestSupport.dialogTexts().contains("立即更新"));
+        click(R.id.iv_sure);
+        DownloadManager downloads = (DownloadManager) splash.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(server.url() + "app.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertGoesToTheAd(splash);
     }
 }
