@@ -153,10 +153,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> {
             return ;
         }
 
-        // toPage runs before initFragments, so the tab chosen from the intent is applied to a
-        // navigation that has no tab data yet.
-        toPage(intent);
+        // The tabs are built first, so a tab chosen by the intent's PAGE_JUMP can be selected.
         initFragments();
+        toPage(intent);
 
         initModel();
 
@@ -199,9 +198,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> {
             return;
         }
 
-        // Unread count goes on navigation position 3.
+        // Unread count goes on navigation position 2 (消息).
         int read = PushUserTable.getUnReads(AppUser.getUserEntity().getUid());
-        ivNavigation.showMsg(3, read);
+        ivNavigation.showMsg(2, read);
     }
 
     public void changePos(int pos) {
@@ -261,7 +260,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> {
 
         //分红金
         customTabEntities.add(new MyCustomTabEntity("分红金", R.drawable.ic_vactor_miao,R.drawable.ic_vactor_miao_hone));
-        fragmentList.add(new HomePetFragment());
+        fragmentList.add(AppCacheInfo.getNavigationPet()==0?new HomePetFragment():new HomeCatFragment());
 
         //信息
         customTabEntities.add(new MyCustomTabEntity("消息", R.drawable.ic_iv_tab_xinxi,R.drawable.ic_iv_tab_xinxi_hone));

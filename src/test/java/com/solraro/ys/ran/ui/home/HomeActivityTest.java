@@ -71,6 +71,14 @@ public class HomeActivityTest {
         }
     }
 
+    @Test
+    public void aPageJumpOpensItsTab() throws Exception {
+        TestSupport.login();
+        HomeActivity home = TestSupport.launch(HomeActivity.class, new Intent().putExtra("PAGE_JUMP", "message"));
+        assertEquals(2, home.getNavigationPos());
+        await(() -> shown(home) == HomeImFragment.class);
+    }
+
     private static boolean containsAll(String text, String[] parts) {
         for (String part : parts) {
             if (!text.contains(part)) {

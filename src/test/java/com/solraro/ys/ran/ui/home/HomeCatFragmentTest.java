@@ -85,6 +85,14 @@ public class HomeCatFragmentTest {
     }
 
     @Test
+    public void theCatChoiceStaysWhenHomeIsCreatedAgain() throws Exception {
+        openCat();
+        HomeActivity again = TestSupport.launch(HomeActivity.class, new Intent());
+        Taps.tap(((ViewGroup) again.findViewById(R.id.iv_navigation)).getChildAt(1));
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("m1") instanceof HomeCatFragment);
+    }
+
+    @Test
     public void synthesisNeedsEnoughDividendGold() throws Exception {
         catInfo(data -> {
             data.addProperty("catPetLevel", 0);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,5 +109,14 @@ public class HomeImFragmentTest {
         Taps.tapDialogText("删除");
         await(() -> list.getChildCount() == 1);
         assertNull(LitePal.find(PushUserTable.class, chat.getId()));
+    }
+
+    @Test
+    public void unreadCountShowsOnTheMessagesTab() {
+        ViewGroup nav = home.findViewById(R.id.iv_navigation);
+        TextView messages = nav.getChildAt(2).findViewById(R.id.msg);
+        assertEquals(View.VISIBLE, messages.getVisibility());
+        assertEquals("2", messages.getText().toString());
+        assertEquals(View.GONE, nav.getChildAt(3).findViewById(R.id.msg).getVisibility());
     }
 }
