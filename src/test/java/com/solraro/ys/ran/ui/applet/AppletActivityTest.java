@@ -58,6 +58,12 @@ public class AppletActivityTest {
         WebView web = webOf(applet.getWindow().getDecorView());
         assertEquals(Uri.fromFile(new File(root, "html")) + "/index.html", shadowOf(web).getLastLoadedUrl());
 
+        // The page gets the bridge script at its start, then its path and query when finished.
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertTrue(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("window.NativeAndroid = {"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("NativeAndroid.jsLoad({path:"));
+
         AppleJs bridge = (AppleJs) shadowOf(web).getJavascriptInterface("Native");
         bridge.callAndroid("showToast", "{\"title\":\"欢迎来到猫咪乐园\"}", 1);
         await(() -> "欢迎来到猫咪乐园".equals(ShadowToast.getTextOfLatestToast()));
