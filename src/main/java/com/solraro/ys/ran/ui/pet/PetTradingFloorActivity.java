@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Market screen with a single buy tab; the drag button opens the release page and the bar menu
- * opens personal listings.
+ * Market screen with a buy tab and a sell tab; the drag button opens the release page and the bar
+ * menu opens personal listings.
  */
 public class PetTradingFloorActivity extends BaseActivity<PetTradingFloorPresenter> {
     @BindView(R.id.iv_bar)
@@ -140,12 +140,13 @@ public class PetTradingFloorActivity extends BaseActivity<PetTradingFloorPresent
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getSupportFragmentManager());
         buyFragment = new PetTradingBuyFragment();
         adapter.addFragment("分红金市场", buyFragment);
+        sellFragment = new PetTradingSellFragment();
+        adapter.addFragment("猪儿令市场", sellFragment);
         ivPager.setAdapter(adapter);
         // Keeps every tab's fragment alive so switching tabs does not rebuild it.
         ivPager.setOffscreenPageLimit(adapter.getCount());
         ivTab.setupWithViewPager(ivPager);
 
-        // Only index 0 exists, so a TYPE of 1 leaves the pager on its first page.
         ivPager.setCurrentItem(type);
     }
 
@@ -164,8 +165,6 @@ public class PetTradingFloorActivity extends BaseActivity<PetTradingFloorPresent
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == sellCode) {
             if (resultCode == RESULT_OK) {
-                // sellFragment is never assigned here, so this result is ignored unless something
-                // else sets it.
                 if (presenter == null || sellFragment == null) return;
                 sellFragment.onRefresh();
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,6 +20,7 @@ import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.ui.award.AwardClockActivity;
 import com.solraro.ys.ran.ui.deal.DealActivity;
 import com.solraro.ys.ran.ui.home.fragment.HomePetFragment;
+import com.solraro.ys.ran.ui.pet.PetPayActivity;
 import com.solraro.ys.ran.ui.pet.PetTokenActivity;
 import com.solraro.ys.ran.ui.pet.PetTradingFloorActivity;
 
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,6 +101,25 @@ public class HomePetFragmentTest {
         click(R.id.iv_ling_pet);
         await(() -> TestSupport.dialogTexts().contains("成功领取2分红金"));
         assertEquals(1, count("/receiveKitten"));
+    }
+
+    @Test
+    public void boxCountClaimsBoxesThenOffersToBuy() throws Exception {
+        catInfo(data -> data.addProperty("receiveCat", 2));
+        openPetTab();
+        click(R.id.iv_wo_num);
+        await(() -> TestSupport.dialogTexts().contains("恭喜你成功领取2个宝箱"));
+        assertEquals(1, count("/receiveCatNest"));
+        server.handle("pet/getCatInfo", req -> file("pet/getCatInfo.json"));
+        ShadowDialog.getLatestDialog().dismiss();
+        await(() -> !"可领取".equals(((TextView) pet.getView().findViewById(R.id.iv_wo_num)).getText().toString()));
+        click(R.id.iv_wo_num);
+        assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("当前我有3个宝箱"));
+        Taps.tapDialogText("购买宝箱");
+        Intent buy = shadowOf(home).getNextStartedActivity();
+        assertEquals(PetPayActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(1, buy.getIntExtra("TYPE", 0));
+        assertEquals(1, count("/receiveCatNest"));
     }
 
     @Test

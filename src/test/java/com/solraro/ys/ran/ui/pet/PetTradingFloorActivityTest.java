@@ -7,6 +7,7 @@ import static com.solraro.ys.ran.ui.ScreenActions.click;
 import static com.solraro.ys.ran.ui.ScreenActions.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,15 +17,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.pet.fragment.PetTradingSellFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -38,6 +45,11 @@ public class PetTradingFloorActivityTest {
     public void setUp() throws Exception {
         server = TestSupport.pointAtServer();
         TestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.handle("pet/getCatOrderNum", null);
     }
 
     private PetTradingSellActivity openSellFromMarket() throws Exception {
@@ -100,6 +112,38 @@ public class PetTradingFloorActivityTest {
         awaitText(mine.getWindow().getDecorView(), "进行中 | ");
         clickText(mine.getWindow().getDecorView(), "暂停");
         await(() -> last("/pet/suspendKittenPurchaseOrder") != null);
+    }
+
+    @Test
+    public void tokenScreenOpensTheSellTabAndASaleRefreshesIt() throws Exception {
+        server.handle("pet/getCatOrderNum", req -> "{\"status\":0,\"msg\":\"success\",\"data\":{\"catOrderNum\":6,\"receiveTokenNum\":0}}");
+        PetTokenActivity token = TestSupport.launch(PetTokenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PetTokenActivity.class));
+        awaitText(token.getWindow().getDecorView(), "去获取");
+        click(token.findViewById(R.id.iv_ling));
+        PetTradingFloorActivity floor = (PetTradingFloorActivity) TestSupport.launchNext(token);
+        assertEquals(1, ((ViewPager) floor.findViewById(R.id.iv_pager)).getCurrentItem());
+        RecyclerView list = floor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PetTradingSellFragment).findFirst().get().getView().findViewById(R.id.iv_recycler);
+        awaitText(list, "剩余：5");
+        list.scrollToPosition(1);
+        awaitText(list, "晴天小猪");
+        assertTrue(TestSupport.texts(list), TestSupport.texts(list).contains("剩余：10"));
+        list.scrollToPosition(0);
+        awaitText(list, "阿福");
+        clickText(list, "阿福");
+        ShadowActivity.IntentForResult buy = shadowOf(floor).getNextStartedActivityForResult();
+        assertEquals(8201L, buy.intent.getLongExtra("ID", 0));
+        shadowOf(floor).receiveResult(buy.intent, Activity.RESULT_OK, new Intent().putExtra("ID", 8201L).putExtra("NUM", 3));
+        awaitText(list, "剩余：3");
+    }
+
+    @Test
+    public void sellListOpensOnItsFirstTab() throws Exception {
+        PetTradingSellListActivity mine = TestSupport.launch(PetTradingSellListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PetTradingSellListActivity.class));
+        awaitText(mine.findViewById(R.id.iv_container), "出售令牌");
+        assertEquals("0", StubServer.field(last("/pet/getMyCatOrderSellOrderList"), "status"));
     }
 
     private RecordedRequest last(String path) {

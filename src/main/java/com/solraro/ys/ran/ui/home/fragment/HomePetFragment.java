@@ -151,10 +151,9 @@ public class HomePetFragment extends BaseFragment<HomePetPresenter> implements V
             if (data == null) return;
             clickHonBao();
         }
-        // This branch only checks for data and then falls through, so these three views do nothing
-        // further here; clickMaoWo is not called.
         if ((v == ivMaoWoNum || v == ivLingWo || v == ivMw)) {
             if (data == null) return;
+            clickMaoWo();
         }
         if (v == ivMaoZGet) clickMaoZaiNum();
         if (v == ivDeal || v == ivNaoText || v == ivNaoZhong) {
