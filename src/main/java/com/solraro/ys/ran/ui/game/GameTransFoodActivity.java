@@ -12,10 +12,11 @@ import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.custom.adapter.MyViewPagerAdapter;
 import com.solraro.ys.ran.mvp.BaseActivity;
 import com.solraro.ys.ran.ui.game.fragment.GameTrans1Fragment;
+import com.solraro.ys.ran.ui.game.fragment.GameTrans2Fragment;
 import com.solraro.ys.ran.ui.game.presenter.GameTransFoodPresenter;
 
 /**
- * Hosts a single tab at present; the pager and tab layout let more fragments be added in initTab.
+ * Hosts two tabs: consigning feed and giving feed to another user.
  */
 public class GameTransFoodActivity extends BaseActivity<GameTransFoodPresenter> {
     @BindView(R.id.iv_tab)
@@ -36,6 +37,7 @@ public class GameTransFoodActivity extends BaseActivity<GameTransFoodPresenter> 
     private void initTab() {
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment("寄售饲料", new GameTrans1Fragment());
+        adapter.addFragment("赠送饲料", new GameTrans2Fragment());
         ivPager.setAdapter(adapter);
         // Keeping every page off screen alive stops fragments from being rebuilt when switching
         // tabs.

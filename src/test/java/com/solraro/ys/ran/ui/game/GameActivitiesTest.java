@@ -5,18 +5,29 @@ import static com.solraro.ys.ran.ui.ScreenActions.awaitDialog;
 import static com.solraro.ys.ran.ui.ScreenActions.awaitText;
 import static com.solraro.ys.ran.ui.ScreenActions.click;
 import static com.solraro.ys.ran.ui.ScreenActions.clickText;
+import static com.solraro.ys.ran.ui.ScreenActions.last;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.game.fragment.GameTrans2Fragment;
+import com.solraro.ys.ran.ui.home.HomeActivity;
+import com.solraro.ys.ran.ui.home.fragment.HomeManorFragment;
+import com.solraro.ys.ran.widget.dialog.game.GameWeiDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +45,11 @@ public class GameActivitiesTest {
     public void setUp() throws Exception {
         server = TestSupport.pointAtServer();
         TestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.handle("game/getAccountNick", null);
     }
 
     private <T extends Activity> T open(Class<T> type) {
@@ -66,6 +82,46 @@ public class GameActivitiesTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));
         awaitDialog("寄售成功");
         assertTrue(sent("/game/catFoodConsignment"));
+    }
+
+    @Test
+    public void givesFeedToAnotherUser() throws Exception {
+        server.handle("game/getAccountNick", req -> "880102".equals(StubServer.field(req, "uid"))
+                ? "{\"status\":0,\"msg\":\"success\",\"data\":\"晴天小猪\"}"
+                : "{\"status\":-1,\"msg\":\"用户不存在\",\"data\":null}");
+        GameTransFoodActivity trans = open(GameTransFoodActivity.class);
+        clickText(trans.findViewById(R.id.iv_tab), "赠送饲料");
+        View give = trans.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameTrans2Fragment).findFirst().get().getView();
+        awaitText(give, "赠送手续费：10%");
+        EditText account = give.findViewById(R.id.iv_account);
+        TextView nickname = give.findViewById(R.id.iv_nickname);
+        account.setText("99999");
+        await(() -> last("/game/getAccountNick") != null && give.findViewById(R.id.iv_pro).getVisibility() == View.GONE);
+        assertEquals("99999", StubServer.field(last("/game/getAccountNick"), "uid"));
+        assertEquals("", nickname.getText().toString());
+        account.setText("880102");
+        await(() -> "晴天小猪".equals(nickname.getText().toString()));
+        ((EditText) give.findViewById(R.id.iv_food)).setText("100");
+        click(give.findViewById(R.id.iv_submit));
+        assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("对方获得：90元分红金"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));
+        awaitDialog("赠送成功!");
+        assertEquals("880102", StubServer.field(last("/game/giveCatFood"), "uid"));
+        assertEquals("100", StubServer.field(last("/game/giveCatFood"), "foodNum"));
+    }
+
+    @Test
+    public void manorFeedingDialogOpensAndCancels() throws Exception {
+        HomeActivity home = open(HomeActivity.class);
+        HomeManorFragment manor = new HomeManorFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, manor).commitNow();
+        awaitText(manor.getView(), "吃饱了");
+        click(manor.getView().findViewById(R.id.iv_touwei));
+        Dialog wei = ShadowDialog.getLatestDialog();
+        assertTrue(wei instanceof GameWeiDialog && wei.isShowing());
+        click(wei.findViewById(R.id.dp_cancel));
+        assertFalse(wei.isShowing());
     }
 
     @Test

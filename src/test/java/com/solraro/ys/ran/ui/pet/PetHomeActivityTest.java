@@ -12,6 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
@@ -52,6 +57,23 @@ public class PetHomeActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PetPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("TYPE", 0));
+    }
+
+    @Test
+    public void rankingListsRowsWithTheirVipMarks() throws Exception {
+        PetHomeActivity home = open(PetHomeActivity.class);
+        awaitText(home.getWindow().getDecorView(), "10.95%");
+        click(home.findViewById(R.id.iv_pai));
+        awaitDialog("UID：880101");
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.dl_recycler);
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            list.scrollToPosition(at);
+            await(() -> list.findViewHolderForAdapterPosition(at) != null);
+            View row = list.findViewHolderForAdapterPosition(at).itemView;
+            assertEquals(i == 0 ? "阿福" : "晴天小猪", ((TextView) row.findViewById(R.id.dp_nickname)).getText().toString());
+            assertEquals(3 - i, ((ImageView) row.findViewById(R.id.dp_vip)).getDrawable().getLevel());
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.applet.AppletWebActivity;
 import com.solraro.ys.ran.ui.pet.fragment.PetTradingSellFragment;
 
 import org.junit.After;
@@ -144,6 +145,19 @@ public class PetTradingFloorActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), PetTradingSellListActivity.class));
         awaitText(mine.findViewById(R.id.iv_container), "出售令牌");
         assertEquals("0", StubServer.field(last("/pet/getMyCatOrderSellOrderList"), "status"));
+    }
+
+    @Test
+    public void marketMenuShowsBothRowsAndOpensTheGiftPage() throws Exception {
+        PetTradingFloorActivity floor = TestSupport.launch(PetTradingFloorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PetTradingFloorActivity.class));
+        click(floor.findViewById(R.id.pbv_right_img));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(2, ((ViewGroup) menu.findViewById(R.id.pop_recycler)).getChildCount());
+        clickText(menu, "赠送分红金");
+        Intent next = shadowOf(floor).getNextStartedActivity();
+        assertEquals(AppletWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("赠送", next.getStringExtra("NAME"));
     }
 
     private RecordedRequest last(String path) {
