@@ -1,4 +1,5 @@
-// A plain stand-in for the app's server: a MockWebServer answering from JSON files under stubs/server-data.
+// A plain stand-in for the app's server: a MockWebServer answering from JSON files under stubs/server-data,
+// and for the OSS store the app uploads images to (STS credentials, PutObject, reading the objects back).
 package com.solraro.ys.ran.stubserver;
 
 import com.google.gson.GsonBuilder;
@@ -16,13 +17,23 @@ import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.HttpUrl;
 import okhttp3.Response;
@@ -32,6 +43,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The app's server, played on a free loopback port. A request to "/&lt;group&gt;/&lt;method&gt;" is
@@ -42,6 +54,11 @@ import okhttp3.mockwebserver.RecordedRequest;
  * checks the account against &lt;dataDir&gt;/accounts.json. The socket path is upgraded to a WebSocket
  * that answers each text message with the same text (the app's ping and bind frames expect that)
  * and keeps it. Every request taken is kept in {@link #requests()}.
+ * <p>
+ * It also plays OSS for the Alibaba OSS SDK: "oss/sts" hands out temporary credentials as
+ * OSSAuthCredentialsProvider reads them (valid for an hour from now), a PUT to "/&lt;bucket&gt;/&lt;key&gt;"
+ * (the SDK's path-style form for an IP endpoint) signed with such credentials stores the body under
+ * the key, and a GET of "/&lt;key&gt;" (the image prefix plus the key) answers the stored bytes.
  */
 public class StubServer {
     public static final String DATA_DIR = "stubs/server-data";
@@ -57,11 +74,17 @@ public class StubServer {
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private final List<String> socketMessages = new CopyOnWriteArrayList<>();
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
+    /** Access key id to secret and security token of the OSS credentials handed out. */
+    private final Map<String, String[]> credentials = new ConcurrentHashMap<>();
+    /** Stored OSS objects by key: the bytes and their content type. */
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    private final Map<String, String> objectTypes = new ConcurrentHashMap<>();
 
     public StubServer(File dataDir, String socketPath) {
         this.dataDir = dataDir;
         this.socketPath = socketPath;
         handlers.put("user/login", this::login);
+        handlers.put("oss/sts", this::sts);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -144,6 +167,13 @@ public class StubServer {
             return new MockResponse().withWebSocketUpgrade(new SocketListener());
         }
         String key = path.startsWith("/") ? path.substring(1) : path;
+        if ("PUT".equals(request.getMethod())) {
+            return putObject(request, key);
+        }
+        byte[] object = objects.get(key);
+        if (object != null) {
+            return new MockResponse().setHeader("Content-Type", objectTypes.get(key)).setBody(new Buffer().write(object));
+        }
         Function<RecordedRequest, String> handler = handlers.get(key);
         String body = handler != null ? handler.apply(request) : readFile(key + ".json");
         if (body == null) {
@@ -217,6 +247,77 @@ public class StubServer {
             }
         }
         return envelope(STATUS_FAIL, LOGIN_FAILED, JsonNull.INSTANCE);
+    }
+
+    /**
+     * oss/sts: new temporary credentials in the JSON that OSSAuthCredentialsProvider parses, expiring
+     * an hour from now (UTC, as OSSFederationToken reads it).
+     */
+    private String sts(RecordedRequest request) {
+        String id = "STS." + UUID.randomUUID().toString().replace("-", "");
+        String secret = UUID.randomUUID().toString().replace("-", "");
+        String token = UUID.randomUUID().toString();
+        credentials.put(id, new String[]{secret, token});
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonObject o = new JsonObject();
+        o.addProperty("StatusCode", 200);
+        o.addProperty("AccessKeyId", id);
+        o.addProperty("AccessKeySecret", secret);
+        o.addProperty("SecurityToken", token);
+        o.addProperty("Expiration", utc.format(new Date(System.currentTimeMillis() + 3600_000L)));
+        return o.toString();
+    }
+
+    /**
+     * PutObject in path style, "/&lt;bucket&gt;/&lt;key&gt;": refused (403, OSS's error XML) unless it carries
+     * the security token of credentials handed out and is signed with their secret (OSS signature V1,
+     * "Authorization: OSS &lt;access key id&gt;:&lt;signature&gt;"); otherwise the body is stored under the key
+     * and answered with its ETag (the MD5).
+     */
+    private MockResponse putObject(RecordedRequest request, String path) {
+        String auth = String.valueOf(request.getHeader("Authorization"));
+        int colon = auth.indexOf(':');
+        String[] issued = auth.startsWith("OSS ") && colon > 4 ? credentials.get(auth.substring(4, colon)) : null;
+        int slash = path.indexOf('/');
+        if (issued == null || slash < 1 || !issued[1].equals(request.getHeader("x-oss-security-token"))
+                || !auth.substring(colon + 1).equals(signV1(issued[0], request, "/" + path))) {
+            return new MockResponse().setResponseCode(403).setHeader("Content-Type", "application/xml")
+                    .setBody("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>AccessDenied</Code>"
+                            + "<Message>not signed with credentials handed out here</Message><RequestId>"
+                            + UUID.randomUUID() + "</RequestId></Error>");
+        }
+        String key = path.substring(slash + 1);
+        Buffer body = request.getBody().clone();
+        String etag = body.md5().hex().toUpperCase(Locale.ROOT);
+        objects.put(key, body.readByteArray());
+        String type = request.getHeader("Content-Type");
+        objectTypes.put(key, type == null ? "application/octet-stream" : type);
+        return new MockResponse().setHeader("ETag", "\"" + etag + "\"")
+                .setHeader("x-oss-request-id", UUID.randomUUID().toString());
+    }
+
+    /** OSS signature V1: Base64(HMAC-SHA1(secret, verb, Content-MD5, Content-Type, Date, x-oss-* headers, resource)). */
+    private static String signV1(String secret, RecordedRequest request, String resource) {
+        StringBuilder text = new StringBuilder(request.getMethod()).append('\n');
+        for (String name : new String[]{"Content-MD5", "Content-Type", "Date"}) {
+            String value = request.getHeader(name);
+            text.append(value == null ? "" : value.trim()).append('\n');
+        }
+        Map<String, String> oss = new TreeMap<>();
+        for (String name : request.getHeaders().names()) {
+            if (name.toLowerCase(Locale.ROOT).startsWith("x-oss-")) {
+                oss.put(name.toLowerCase(Locale.ROOT), request.getHeader(name).trim());
+            }
+        }
+        oss.forEach((name, value) -> text.append(name).append(':').append(value).append('\n'));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(text.append(resource).toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Keeps each text message and answers it with the same text. */

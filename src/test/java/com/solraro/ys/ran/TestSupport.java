@@ -54,7 +54,7 @@ public final class TestSupport {
     }
 
     /**
-     * Points the api, socket and image addresses at the stand-in (which forgets the requests of the tests
+     * Points the api, socket, image and OSS addresses at the stand-in (which forgets the requests of the tests
      * before) and drops the api services built before;
      * then runs the services that the app started (the push service that holds the socket), as the system
      * would once they are asked for.
@@ -64,7 +64,8 @@ public final class TestSupport {
         s.clearRequests();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("changeHost", 0).edit()
-                .putString("socket", s.socketUrl()).putString("img", s.url()).commit();
+                .putString("socket", s.socketUrl()).putString("img", s.url())
+                .putString("oss", s.url()).putString("bucket", "ran").commit();
         pointApiAt(s.url());
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);

@@ -57,6 +57,11 @@ public class AppConfig {
         return hostShare().getString("img", "");
     }
 
+    /** An address kept with the hosts under key (the OSS "oss" and "bucket"), or fallback when unset. */
+    public static String getHost(String key, String fallback) {
+        return hostShare().getString(key, fallback);
+    }
+
     /**
      * Full address of an image: server paths get the image prefix, while full urls and local
      * files (http, file, content, absolute paths) stay as they are.

@@ -37,12 +37,15 @@ public class OssUploadConfig {
     private static final String[] DIRS = {"other", "avatar", "coin", "fb", "gather", "idea", "im",
             "mao", "moneyOrder", "spread", "taskDispute", "userTask", "wall", "weal", "work"};
 
+    /**
+     * OSS 地址与 bucket: "changeHost" 设置里的 "oss" / "bucket", 未设时取 core.xml
+     */
     public static String getEndpoint() {
-        return MyUtil.getContext().getString(R.string.oss_endpoint);
+        return AppConfig.getHost("oss", MyUtil.getContext().getString(R.string.oss_endpoint));
     }
 
     public static String getBucketName() {
-        return MyUtil.getContext().getString(R.string.oss_bucket_name);
+        return AppConfig.getHost("bucket", MyUtil.getContext().getString(R.string.oss_bucket_name));
     }
 
     /**

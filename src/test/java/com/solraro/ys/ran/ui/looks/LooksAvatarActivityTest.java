@@ -11,6 +11,9 @@ import android.widget.ListView;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.app.AppUser;
+import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.Pictures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,14 +23,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2 of the profile: the avatar menu, picking a new one and saving the current one. */
+import java.io.File;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Jobs 1 and 2 of the profile: the avatar menu, a new one picked and uploaded, and saving the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class LooksAvatarActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.pointAtServer();
+        server = TestSupport.pointAtServer();
         TestSupport.login();
+    }
+
+    private RecordedRequest last(String path) {
+        RecordedRequest found = null;
+        for (RecordedRequest request : server.requests()) {
+            if (path.equals(request.getRequestUrl().encodedPath())) found = request;
+        }
+        return found;
     }
 
     private LooksAvatarActivity openMenu() throws Exception {
@@ -47,11 +64,21 @@ public class LooksAvatarActivityTest {
     }
 
     @Test
-    public void choosingFromTheAlbumOpensTheCroppingPicker() throws Exception {
+    public void aPortraitChosenFromTheAlbumIsUploadedAndSaved() throws Throwable {
         LooksAvatarActivity page = openMenu();
-        choose(0);
-        Intent picker = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.getComponent().getClassName());
+        File portrait = Pictures.image("portrait.png");
+        Pictures.pick(() -> {
+            choose(0);
+            Intent picker = shadowOf(page).getNextStartedActivity();
+            assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.getComponent().getClassName());
+        }, portrait);
+        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String key = Pictures.uploads(server).get(0);
+        assertTrue(key, key.startsWith("avatar/10086/"));
+        assertEquals(key, StubServer.field(last("/user/updateHeadPortrait"), "route"));
+        assertEquals(key, AppUser.getUserEntity().getPortraitUrl());
+        // the page shows the new portrait, read back from the stand-in's store
+        await(() -> last("/" + key) != null);
     }
 
     @Test

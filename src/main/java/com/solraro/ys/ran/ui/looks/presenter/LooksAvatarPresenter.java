@@ -66,7 +66,7 @@ public class LooksAvatarPresenter extends BasePresenter<LooksAvatarActivity> imp
                     }
                 }));
             }
-        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Registering the Disposable lets the base presenter drop this subscription when
