@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.Pictures;
 import com.solraro.ys.ran.utils.ActivityUtil;
 
 import org.junit.Before;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 10.1-10.2: chatting privately, the empty-text and real-name guards, blocking the other user. */
+/** Jobs 10.1-10.2: chatting privately (text and pictures), the empty-text and real-name guards, blocking the other user. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatActivityTest {
     private StubServer server;
@@ -60,7 +61,7 @@ public class ImChatActivityTest {
     }
 
     @Test
-    public void sendsTypedText() throws Exception {
+    public void sendsTypedTextAndAPicture() throws Throwable {
         ImChatActivity chat = open();
         ((EditText) chat.findViewById(R.id.im_edit)).setText("你好，在吗");
         click(chat.findViewById(R.id.im_send));
@@ -69,6 +70,12 @@ public class ImChatActivityTest {
         assertEquals("20001", StubServer.field(sent, "receiverAcc"));
         assertEquals("你好，在吗", StubServer.field(sent, "msgValue"));
         awaitText(chat.getWindow().getDecorView(), "你好，在吗");
+
+        Pictures.pick(() -> click(chat.findViewById(R.id.im_upload_img)), Pictures.image("chat.png"));
+        await(() -> last("/im/sendChatMessage") != null && "2".equals(StubServer.field(last("/im/sendChatMessage"), "msgType")));
+        String key = Pictures.uploads(server).get(0);
+        assertTrue(key, key.startsWith("im/10086/"));
+        assertEquals(key, StubServer.field(last("/im/sendChatMessage"), "msgValue"));
     }
 
     @Test

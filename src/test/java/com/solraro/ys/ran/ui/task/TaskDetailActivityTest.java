@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.Pictures;
 import com.solraro.ys.ran.ui.reward.RewardTestSupport;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 5.4 and 5.5: doing and submitting an accepted task, and giving it up. */
+/** Jobs 5.4 and 5.5: doing and submitting an accepted task (its screenshot uploaded), and giving it up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class TaskDetailActivityTest {
@@ -59,19 +60,24 @@ public class TaskDetailActivityTest {
     }
 
     @Test
-    public void filledTextStepIsSubmitted() throws Exception {
-        // The same task with one text step only, so nothing goes to the picture store.
+    public void filledStepsAreSubmittedWithTheScreenshotUploaded() throws Throwable {
+        // The same task, taken now (an expired one reloads over and over), with its first step a text step
+        // and the screenshot step after it.
         server.handle("task/getTaskInfo", req -> file().replaceFirst("\"stepType\": 3", "\"stepType\": 0")
-                .replaceFirst("(?s),\\s*\\{\\s*\"exText\": \"截图.*?\\}(\\s*\\])", "$1"));
+                .replaceFirst("\"receiveDate\": \\d+", "\"receiveDate\": " + System.currentTimeMillis()));
         TaskDetailActivity task = open();
         assertTrue(texts(task), texts(task).contains("新人专享福利"));
-        until(() -> task.findViewById(R.id.iv_sj) != null && task.findViewById(R.id.iv_sj).isShown());
+        until(() -> task.findViewById(R.id.iv_sj) != null && task.findViewById(R.id.iv_sj).isShown()
+                && RewardTestSupport.shown(task.getWindow().getDecorView(), R.id.iv_choose) != null);
         EditText answer = task.findViewById(R.id.iv_sj);
         answer.setText("微信号 abc123");
+        Pictures.pick(() -> click(RewardTestSupport.shown(task, R.id.iv_choose)), Pictures.image("proof.png"));
         click(task.findViewById(R.id.iv_remain_time));
         until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        String key = Pictures.uploads(server).get(0);
+        assertTrue(key, key.startsWith("userTask/10086/"));
         String body = last("task/submitTask").getBody().clone().readUtf8();
-        assertTrue(body, body.contains("\"taskId\":5001") && body.contains("微信号 abc123"));
+        assertTrue(body, body.contains("\"taskId\":5001") && body.contains("[\"微信号 abc123\",\"" + key + "\"]"));
     }
 
     @Test
