@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.Pictures;
 import com.solraro.ys.ran.ui.money.MoneyTestSupport;
 
 import org.junit.Before;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8.13 to 8.15: complaining about a JF trade, following it as the complainant, answering it as the advert owner. */
+/** Jobs 8.13 to 8.15: complaining about a JF trade (with a picture as evidence), following it as the complainant, answering it as the advert owner. */
 @RunWith(RobolectricTestRunner.class)
 public class DisputeCoinTest {
 
@@ -33,7 +34,7 @@ public class DisputeCoinTest {
     }
 
     @Test
-    public void complaintNeedsFiveCharactersThenIsSent() throws Exception {
+    public void complaintNeedsFiveCharactersThenIsSentWithItsEvidence() throws Throwable {
         // as CoinTradingUserActivity's 投诉 starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisputeCoinMsgActivity.class)
                 .putExtra("ID", 9101L).putExtra("TYPE", 1);
@@ -44,9 +45,13 @@ public class DisputeCoinTest {
         click(msg.findViewById(R.id.iv_submit));
         assertEquals("最低5个字符", String.valueOf(value.getError()));
         value.setText("对方一直没有付款");
+        Pictures.pick(() -> click(msg.findViewById(R.id.add)), Pictures.image("evidence.png"));
         click(msg.findViewById(R.id.iv_submit));
         await(() -> TestSupport.dialogTexts().contains("提交成功"));
-        assertTrue(MoneyTestSupport.last("coin/complainOrder").getBody().clone().readUtf8().contains("对方一直没有付款"));
+        String body = MoneyTestSupport.last("coin/complainOrder").getBody().clone().readUtf8();
+        String key = Pictures.uploads(TestSupport.server()).get(0);
+        assertTrue(key, key.startsWith("taskDispute/10086/"));
+        assertTrue(body, body.contains("对方一直没有付款") && body.contains(key));
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.EditText;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.ui.Pictures;
 import com.solraro.ys.ran.ui.down.DownActivity;
 import com.solraro.ys.ran.ui.im.ImChatActivity;
 import com.solraro.ys.ran.ui.mark.MarkTipActivity;
@@ -44,8 +45,8 @@ import java.lang.reflect.Field;
 
 /**
  * Jobs 12.6-12.12 and 12.15: downloading a file a page offers, the QR scanner's picker and raw
- * result, the result page, feedback, reporting a user, picking a web page, the notice board and
- * the condition checklist.
+ * result, the result page, feedback (with a picture), reporting a user, picking a web page, the
+ * notice board and the condition checklist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
@@ -118,12 +119,16 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void sendsFeedback() throws Exception {
+    public void sendsFeedbackWithAPicture() throws Throwable {
         OtherIdeaActivity idea = TestSupport.launch(OtherIdeaActivity.class, new Intent(app, OtherIdeaActivity.class));
         ((EditText) idea.findViewById(R.id.iv_value)).setText("希望增加夜间模式");
+        Pictures.pick(() -> click(idea.findViewById(R.id.add)), Pictures.image("idea.png"));
         click(idea.findViewById(R.id.iv_submit));
         awaitDialog("提交成功");
-        assertTrue(last("/common/saveCommentsOrSuggestions").getBody().clone().readUtf8().contains("希望增加夜间模式"));
+        String body = last("/common/saveCommentsOrSuggestions").getBody().clone().readUtf8();
+        String key = Pictures.uploads(TestSupport.server()).get(0);
+        assertTrue(key, key.startsWith("idea/10086/"));
+        assertTrue(body, body.contains("希望增加夜间模式") && body.contains(key));
     }
 
     @Test

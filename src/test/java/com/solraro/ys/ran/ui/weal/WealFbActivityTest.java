@@ -16,6 +16,7 @@ import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.database.WealDraftTable;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.Pictures;
 import com.solraro.ys.ran.ui.reward.RewardTestSupport;
 
 import org.junit.After;
@@ -28,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6.4 and 6.5: writing a post up to its paid publishing (answered unpaid), and keeping it as
- * a draft that the drafts list shows and reopens.
+ * Jobs 6.4 and 6.5: writing a post with a picture (uploaded) up to its paid publishing (answered
+ * unpaid), and keeping it as a draft that the drafts list shows and reopens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -55,18 +56,23 @@ public class WealFbActivityTest {
     }
 
     @Test
-    public void shortTextIsRefusedThenPublishingGoesToPayment() throws Exception {
+    public void shortTextIsRefusedThenPublishingUploadsThePictureAndGoesToPayment() throws Throwable {
         WealFbActivity fb = open();
         EditText content = fb.findViewById(R.id.iv_content);
         content.setText("太短了");
         click(fb.findViewById(R.id.iv_submit));
         assertEquals("内容不得低于20个字!", String.valueOf(content.getError()));
         content.setText(TEXT);
+        Pictures.pick(() -> click(RewardTestSupport.shown(fb, R.id.add)), Pictures.image("post.png"));
         click(fb.findViewById(R.id.iv_submit));
         until(() -> TestSupport.dialogTexts().contains("发布扣费"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
         until(() -> "余额不足，未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(TEXT, StubServer.field(last("weal/publishUserNews"), "dynamicDesc"));
+        String key = Pictures.uploads(TestSupport.server()).get(0);
+        assertTrue(key, key.startsWith("mao/10086/"));
+        String illustration = StubServer.field(last("weal/publishUserNews"), "illustration");
+        assertTrue(illustration, illustration.contains("\"url\":\"" + key + "\""));
     }
 
     @Test
