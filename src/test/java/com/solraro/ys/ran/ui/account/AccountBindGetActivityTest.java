@@ -16,6 +16,9 @@ import com.google.gson.JsonParser;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.Pictures;
+import com.solraro.ys.ran.utils.BitmapUtil;
+import com.solraro.ys.ran.utils.QrUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -131,13 +136,24 @@ public class AccountBindGetActivityTest {
     }
 
     @Test
-    public void wechatCodeWithoutImageAsksToChooseOne() throws Exception {
+    public void wechatCodeWithoutImageAsksToChooseOneThenBindsTheUploadedOne() throws Throwable {
         currentCode = "";
         AccountBindGetInfoActivity wechat = openBind(openList(), R.id.iv_wechat);
         assertTrue(text(wechat).contains("绑定微信收款码"));
         type(wechat, R.id.user_input_yzm, "556677");
         tap(wechat.findViewById(R.id.iv_submit));
         assertEquals("请选择收款码!", ShadowToast.getTextOfLatestToast());
+
+        File code = BitmapUtil.saveImageToCache(QrUtils.createQr("wxp://f2f0PayToZhang", 300, 300));
+        Pictures.pick(() -> tap(wechat.findViewById(R.id.add)), code);
+        tap(wechat.findViewById(R.id.iv_submit));
+        await(() -> last("coin/bindCollectionAccount") != null);
+        String key = Pictures.uploads(server).get(0);
+        assertTrue(key, key.startsWith("gather/10086/"));
+        RecordedRequest sent = last("coin/bindCollectionAccount");
+        assertEquals("1", StubServer.field(sent, "accType"));
+        // sent as the bank card test's number is (HttpApi2 puts postData's accInfo into nickNameSign)
+        assertEquals(key, StubServer.field(sent, "nickNameSign"));
     }
 
     @Test
