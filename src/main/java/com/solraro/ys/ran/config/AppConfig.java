@@ -57,7 +57,7 @@ public class AppConfig {
         return hostShare().getString("img", "");
     }
 
-    /** An address kept with the hosts under key (the OSS "oss" and "bucket"), or fallback when unset. */
+    /** A setting kept with the hosts under key (the OSS address "oss" and its "bucket"), or fallback when unset. */
     public static String getHost(String key, String fallback) {
         return hostShare().getString(key, fallback);
     }
