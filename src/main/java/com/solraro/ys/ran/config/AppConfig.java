@@ -57,6 +57,11 @@ public class AppConfig {
         return hostShare().getString("img", "");
     }
 
+    /** A setting kept with the hosts under key (the OSS address "oss" and its "bucket"), or fallback when unset. */
+    public static String getHost(String key, String fallback) {
+        return hostShare().getString(key, fallback);
+    }
+
     /**
      * Full address of an image: server paths get the image prefix, while full urls and local
      * files (http, file, content, absolute paths) stay as they are.
