@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.amap.api.location.AMapLocation;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.app.AppUser;
 import com.solraro.ys.ran.communication.AmapManger;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.map.MapCityChooseActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,12 +44,9 @@ public class LooksLocationActivityTest {
         assertTrue(TestSupport.texts(page).contains("广东省深圳市"));
         tap(page.findViewById(R.id.iv_choose));
         Activity provinces = TestSupport.launchNext(page);
-        RecyclerView list = provinces.findViewById(R.id.iv_recycler);
-        assertTrue(TestSupport.texts(provinces).contains("浙江省"));
-        tap(list.getChildAt(2));
+        MapCityChooseActivityTest.tapRow(provinces, "浙江省");
         Activity cities = TestSupport.launchNext(provinces);
-        assertTrue(TestSupport.texts(cities).contains("杭州市"));
-        tap(((RecyclerView) cities.findViewById(R.id.iv_recycler)).getChildAt(0));
+        MapCityChooseActivityTest.tapRow(cities, "杭州市");
         assertTrue(cities.isFinishing());
         assertTrue(TestSupport.texts(page).contains("浙江省-杭州市"));
         tap(page.findViewById(R.id.pbv_button));

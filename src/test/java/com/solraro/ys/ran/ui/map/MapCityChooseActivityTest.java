@@ -67,7 +67,8 @@ public class MapCityChooseActivityTest {
         return names;
     }
 
-    private static void tapRow(Activity level, String name) throws Exception {
+    /** Taps the row of the level that names name, as the city choosers of other screens need too. */
+    public static void tapRow(Activity level, String name) throws Exception {
         tap(row(level, names(level).indexOf(name)));
     }
 
