@@ -38,6 +38,10 @@ public class RewardDetailActivityTest {
                 RewardTestSupport.intent(RewardDetailActivity.class).putExtra("REWARD_DETAIL_ID", 1001L));
         until(() -> texts(detail).contains("新人专享福利"));
         assertTrue(texts(detail), texts(detail).contains("领取任务"));
+        // Both steps of the reward, each under the title of its kind.
+        until(() -> texts(detail).contains("关注后截图上传"));
+        String steps = texts(detail);
+        assertTrue(steps, steps.contains("提交信息") && steps.contains("填写你关注的微信号") && steps.contains("上传截图"));
         click(detail.findViewById(R.id.iv_receive));
         until(() -> detail.isFinishing());
         assertEquals("1001", StubServer.field(last("task/receiveTask"), "rewardId"));
