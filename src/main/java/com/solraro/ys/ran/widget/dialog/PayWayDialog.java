@@ -53,7 +53,7 @@ public class PayWayDialog extends Dialog {
     private BasePresenter basePresenter;
     private int selectPos = -1;
 
-    private boolean enableShop = false;
+    private boolean enableShop = true;
     private boolean enableUser = true;
     private boolean enableCash = false;
     private boolean enableCoin = false;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 6.15: the daily check-in: punching in during the window, and enrolling (up to its payment dialog). */
+/** Job 6.15: the daily check-in: punching in during the window, and enrolling, paid in JF. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class AwardClockActivityTest {
@@ -82,6 +82,12 @@ public class AwardClockActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_money_double));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         until(() -> TestSupport.dialogTexts().contains("支付挑战金"));
-        assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("2.00"));
+        assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("2.00")
+                && TestSupport.dialogTexts().contains("JF余额"));
+        int before = count("sign/participateSignInApply");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        until(() -> count("sign/participateSignInApply") > before);
+        // AwardClockPresenter.enroll hands HttpApi the pay type first, which goes out as "month".
+        assertEquals("2", StubServer.field(RewardTestSupport.last("sign/participateSignInApply"), "month"));
     }
 }

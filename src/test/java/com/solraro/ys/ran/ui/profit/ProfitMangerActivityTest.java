@@ -81,4 +81,40 @@ public class ProfitMangerActivityTest {
         assertEquals("b4101", StubServer.field(last("browse/changeBrowseTotal"), "billboardId"));
         assertEquals("30", StubServer.field(last("browse/changeBrowseTotal"), "unitPrice"));
     }
+
+    @Test
+    public void aMerchantPaidPromotionAddsViewsForJf() throws Exception {
+        TestSupport.server().handle("browse/getBrowseInfo", req -> {
+            try {
+                return new String(java.nio.file.Files.readAllBytes(new java.io.File(TestSupport.dataDir(),
+                        "browse/getBrowseInfo.json").toPath()), "UTF-8").replace("\"payType\": 1", "\"payType\": 2");
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        try {
+            ProfitMangerActivity manger = open();
+            click(shown(manger, R.id.dp_add_num));
+            Activity add = TestSupport.launchNext(manger);
+            until(() -> add.findViewById(R.id.iv_submit).isShown());
+            // 30 views (3.15) are past the stand-in's JF (50.00 = 0.50): the JF item offers a top-up.
+            ((EditText) add.findViewById(R.id.iv_edit)).setText("30");
+            click(add.findViewById(R.id.iv_submit));
+            until(() -> TestSupport.dialogTexts().contains("去充值"));
+            click(RewardTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值"));
+            assertEquals("com.solraro.ys.ran.ui.coin.CoinTradingActivity",
+                    org.robolectric.Shadows.shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+            // 4 views at 0.10 with 5% are 0.42, within it.
+            ((EditText) add.findViewById(R.id.iv_edit)).setText("4");
+            click(add.findViewById(R.id.iv_submit));
+            until(() -> TestSupport.dialogTexts().contains("增加数量扣费"));
+            assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("0.42") && TestSupport.dialogTexts().contains("JF余额"));
+            int before = count("browse/changeBrowseTotal");
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+            until(() -> count("browse/changeBrowseTotal") > before);
+            assertEquals("4", StubServer.field(last("browse/changeBrowseTotal"), "unitPrice"));
+        } finally {
+            RewardTestSupport.restore("browse/getBrowseInfo");
+        }
+    }
 }

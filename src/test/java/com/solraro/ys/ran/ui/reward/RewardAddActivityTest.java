@@ -10,14 +10,16 @@ import android.widget.EditText;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5.11: adding quantity to a reward, up to its payment dialog. */
+/** Job 5.11: adding quantity to a reward or raising its price, paid in JF. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class RewardAddActivityTest {
@@ -40,8 +42,28 @@ public class RewardAddActivityTest {
 
         num.setText("10");
         click(add.findViewById(R.id.iv_submit));
-        // 10 more at 1.50 each; the merchant pays from the dialog (not paid here).
+        // 10 more at 1.50 each, paid in JF (the stand-in's 50.00 JF are enough).
         until(() -> TestSupport.dialogTexts().contains("加量"));
-        assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("15.00"));
+        assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("15.00")
+                && TestSupport.dialogTexts().contains("JF余额"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        until(() -> RewardTestSupport.last("reward/addRewardNum") != null);
+        assertEquals("10", StubServer.field(RewardTestSupport.last("reward/addRewardNum"), "addNum"));
+        assertEquals("2", StubServer.field(RewardTestSupport.last("reward/addRewardNum"), "payMethod"));
+    }
+
+    @Test
+    public void raisingThePriceIsPaidInJf() throws Exception {
+        RewardAddActivity add = TestSupport.launch(RewardAddActivity.class, RewardTestSupport.intent(RewardAddActivity.class)
+                .putExtra("REWARD_ADD_TYPE", 2).putExtra("REWARD_ID", 1001L));
+        until(() -> texts(add).contains("新人专享福利"));
+        ((EditText) add.findViewById(R.id.iv_price)).setText("0.5");
+        click(add.findViewById(R.id.iv_submit));
+        // 0.50 more on each of the 64 slots left.
+        until(() -> TestSupport.dialogTexts().contains("加价"));
+        assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("32.00"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        until(() -> RewardTestSupport.last("reward/addRewardPrice") != null);
+        assertEquals("2", StubServer.field(RewardTestSupport.last("reward/addRewardPrice"), "payMethod"));
     }
 }

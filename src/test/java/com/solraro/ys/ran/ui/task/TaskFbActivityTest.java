@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5.8: the publishing wizard up to its price page, with the input guards on the way. */
+import java.util.Calendar;
+
+/** Job 5.8: the publishing wizard up to a reward published for JF, with the input guards on the way. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class TaskFbActivityTest {
@@ -64,7 +68,7 @@ public class TaskFbActivityTest {
     }
 
     @Test
-    public void textsThenAStepLeadToThePricePage() throws Exception {
+    public void textsAStepAndAPriceArePublishedForJf() throws Exception {
         TaskFbActivity fb = toSecondPage();
         click(fb.findViewById(R.id.iv_next));
         assertEquals("请填写悬赏标题!", String.valueOf(((EditText) fb.findViewById(R.id.iv_name)).getError()));
@@ -98,5 +102,24 @@ public class TaskFbActivityTest {
         assertTrue(page(fb) instanceof TaskFbFourFragment);
         click(fb.findViewById(R.id.iv_submit));
         assertEquals("请输入单价", String.valueOf(((EditText) fb.findViewById(R.id.iv_price)).getError()));
+
+        // 10 tasks at 1.50 and the service charge, closing in a week, paid in JF.
+        ((EditText) fb.findViewById(R.id.iv_price)).setText("1.5");
+        ((EditText) fb.findViewById(R.id.iv_num)).setText("10");
+        ((EditText) fb.findViewById(R.id.iv_task_time)).setText("24");
+        ((EditText) fb.findViewById(R.id.iv_verify)).setText("1");
+        click(fb.findViewById(R.id.iv_abort));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DAY_OF_MONTH, 7);
+        date.updateDate(week.get(Calendar.YEAR), week.get(Calendar.MONTH), week.get(Calendar.DAY_OF_MONTH));
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(fb.findViewById(R.id.iv_submit));
+        RewardTestSupport.until(() -> TestSupport.dialogTexts().contains("发布悬赏"));
+        assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("16.20") && TestSupport.dialogTexts().contains("JF余额"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        RewardTestSupport.until(() -> RewardTestSupport.last("reward/releaseReward") != null);
+        String body = RewardTestSupport.last("reward/releaseReward").getBody().clone().readUtf8();
+        assertTrue(body, body.contains("关注公众号") && body.contains("1620"));
     }
 }
