@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5.10 and 5.12: managing my running rewards, and the ways to promote one. */
+/** Jobs 5.10 and 5.12: managing my running rewards, their submitted tasks, and the ways to promote one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class RewardMyListActivityTest {
@@ -59,6 +59,17 @@ public class RewardMyListActivityTest {
         RewardMyListActivity list = open();
         click(row(list, R.id.iv_recycler, "悬赏号1001").findViewById(R.id.iv_change));
         assertEquals("请先暂停!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTasksOfARewardOpenWithTheirTabs() throws Exception {
+        RewardMyListActivity list = open();
+        click(row(list, R.id.iv_recycler, "悬赏号1001").findViewById(R.id.iv_ren_wu));
+        android.app.Activity tasks = TestSupport.launchNext(list);
+        assertTrue(tasks instanceof RewardTaskListActivity);
+        until(() -> texts(tasks).contains("晴天小猪"));
+        assertTrue(texts(tasks), texts(tasks).contains("所有") && texts(tasks).contains("待审核") && texts(tasks).contains("任务号5001"));
+        assertEquals("1001", StubServer.field(last("task/getTaskListByReward"), "rewardId"));
     }
 
     @Test
