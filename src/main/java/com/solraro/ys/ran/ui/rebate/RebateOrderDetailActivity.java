@@ -99,7 +99,7 @@ public class RebateOrderDetailActivity extends BaseActivity<RebateOrderDetailPre
             }
 
             if (plat.equals(RebateShopType.JD.getCharType())) {
-                PageUtils.toPage(" https://wqs.jd.com/order/n_detail_v2.shtml?deal_id=" + orderId, this);
+                PageUtils.toPage("https://wqs.jd.com/order/n_detail_v2.shtml?deal_id=" + orderId, this);
             }
         }
 

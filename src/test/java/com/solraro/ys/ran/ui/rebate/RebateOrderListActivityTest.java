@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 12 and 13 of relation: my rebate orders, claiming their rewards, and binding a missing order. */
+/** Jobs 12 and 13 of relation: my rebate orders, claiming their rewards, opening a JD order's page, and binding a missing order. */
 @RunWith(RobolectricTestRunner.class)
 public class RebateOrderListActivityTest {
     private StubServer server;
@@ -71,6 +71,23 @@ public class RebateOrderListActivityTest {
         assertEquals("64.90元", ((TextView) detail.findViewById(R.id.iv_price)).getText().toString());
         TestSupport.click(detail.findViewById(R.id.iv_copy));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aJdOrderOpensItsPageInTheApp() throws Exception {
+        RebateOrderListActivity page = orders();
+        RecyclerView list = page.findViewById(R.id.iv_recycler);
+        await(() -> list.getChildCount() == 2);
+        TestSupport.click(list.getChildAt(1));
+        Activity detail = TestSupport.launchNext(page);
+        TextView orderId = detail.findViewById(R.id.iv_order_id);
+        await(() -> orderId.getText().length() > 0);
+        // The detail sits in its pull-to-refresh layout, which has a content view to show.
+        assertTrue(TestSupport.texts(detail), !TestSupport.texts(detail).contains("SmartRefreshLayout is empty"));
+        TestSupport.click(detail.findViewById(R.id.iv_open));
+        Intent web = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.solraro.ys.ran.ui.other.OtherWebActivity", web.getComponent().getClassName());
+        assertEquals("https://wqs.jd.com/order/n_detail_v2.shtml?deal_id=201130000456", web.getStringExtra("WEB_URL"));
     }
 
     @Test
