@@ -24,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 14 of relation: the Pinduoduo rebate home, its first category's goods, opening one. */
+/** Job 14 of relation: the Pinduoduo, Taobao and JD rebate homes, their first category's goods, opening one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class RebateDuoDuoActivityTest {
     private StubServer server;
 
@@ -46,13 +48,22 @@ public class RebateDuoDuoActivityTest {
         return found;
     }
 
-    /** The row at the position as the adapter binds it, read through a holder of its own. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+    /** The goods list of the home's first category, once it shows two rows at least. */
+    private static RecyclerView firstCategory(android.app.Activity home) throws Exception {
+        Fragment tab = ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.iv_pager)).getAdapter()).getItem(0);
+        assertTrue(tab instanceof RebateCategoryFragment);
+        await(() -> tab.getView() != null);
+        RecyclerView list = tab.getView().findViewById(R.id.iv_recycler);
+        await(() -> list.getChildCount() >= 2);
+        return list;
+    }
+
+    /** Taps the row and returns the goods id the detail was opened with. */
+    private static String open(View row) throws Exception {
+        TestSupport.click(row);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RebateDetailActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("ID");
     }
 
     @Test
@@ -63,23 +74,34 @@ public class RebateDuoDuoActivityTest {
         String shown = TestSupport.texts(page);
         assertTrue(shown, shown.contains("精选") && shown.contains("女装"));
 
-        Fragment tab = ((FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.iv_pager)).getAdapter()).getItem(0);
-        assertTrue(tab instanceof RebateCategoryFragment);
-        await(() -> tab.getView() != null);
-        RecyclerView list = tab.getView().findViewById(R.id.iv_recycler);
-        await(() -> list.getAdapter().getItemCount() == 3);
+        RecyclerView list = firstCategory(page);
+        assertEquals(3, list.getAdapter().getItemCount());
         // Every category page loads at once (the pager keeps them all); the first asks for category 0.
         RecordedRequest sent = server.requests().stream().filter(r -> r.getPath().equals("/rebate/categoryProducts")
                 && "0".equals(StubServer.field(r, "pid"))).findFirst().get();
         assertEquals("pdd", StubServer.field(sent, "platformId"));
         assertEquals("0", StubServer.field(sent, "page"));
-        View third = row(list, 2);
-        assertEquals("抽纸 10包装", ((TextView) third.findViewById(R.id.dp_title)).getText().toString());
-        assertEquals("拼多多官方店", ((TextView) third.findViewById(R.id.dp_mall)).getText().toString());
+        View first = list.getChildAt(0);
+        assertEquals("加厚珊瑚绒毛毯", ((TextView) first.findViewById(R.id.dp_title)).getText().toString());
+        assertEquals("拼多多官方店", ((TextView) first.findViewById(R.id.dp_mall)).getText().toString());
+        assertTrue(open(first).contains("g1001"));
+    }
 
-        TestSupport.click(third);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RebateDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("ID"), next.getStringExtra("ID").contains("g1003"));
+    @Test
+    public void taobaoHomeShowsGoodsAndOpensOne() throws Exception {
+        RebateTbActivity page = TestSupport.launch(RebateTbActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RebateTbActivity.class));
+        RecyclerView list = firstCategory(page);
+        assertTrue(TestSupport.texts(list), TestSupport.texts(list).contains("不锈钢保温杯500ml"));
+        assertTrue(open(list.getChildAt(1)).contains("g1002"));
+    }
+
+    @Test
+    public void jdHomeShowsGoodsAndOpensOne() throws Exception {
+        RebateJdActivity page = TestSupport.launch(RebateJdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RebateJdActivity.class));
+        RecyclerView list = firstCategory(page);
+        assertTrue(TestSupport.texts(list), TestSupport.texts(list).contains("加厚珊瑚绒毛毯"));
+        assertTrue(open(list.getChildAt(0)).contains("g1001"));
     }
 }
