@@ -2,6 +2,7 @@ package com.solraro.ys.ran.ui.help;
 
 import static com.solraro.ys.ran.ui.ScreenActions.awaitDialog;
 import static com.solraro.ys.ran.ui.ScreenActions.click;
+import static com.solraro.ys.ran.ui.ScreenActions.clickText;
 import static com.solraro.ys.ran.ui.ScreenActions.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The help desk's "ask" screen (area 10, screens nothing starts): a question of at least 3 characters is sent. */
+/** The help desk's "ask" screen (area 10, screens nothing starts): a question of at least 3 characters is sent; 添加图片 opens the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAddActivityTest {
 
@@ -40,5 +41,14 @@ public class HelpAddActivityTest {
         click(ask.findViewById(R.id.iv_submit));
         awaitDialog("提交成功");
         assertTrue(last("/common/saveCommentsOrSuggestions").getBody().clone().readUtf8().contains("任务提交后一直没有审核"));
+    }
+
+    @Test
+    public void tappingAddImageOpensThePicker() throws Exception {
+        HelpAddActivity ask = TestSupport.launch(HelpAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HelpAddActivity.class));
+        clickText(ask.getWindow().getDecorView(), "添加图片");
+        Intent picker = org.robolectric.Shadows.shadowOf(ask).getNextStartedActivity();
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.getComponent().getClassName());
     }
 }
