@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.ui.ScreenActions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 7 and 8 of relation: the referral hub, its ranking and my invitation record. */
+/** Jobs 5, 7 and 8 of relation: the referral hub, its ranking, my invitation record and the welfare list. */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadActivityTest {
 
@@ -52,7 +53,9 @@ public class SpreadActivityTest {
         assertEquals("25.60", ((TextView) hub.findViewById(R.id.iv_earn_30)).getText().toString());
         assertEquals("188.00", ((TextView) hub.findViewById(R.id.iv_earn_all)).getText().toString());
         RecyclerView ranks = hub.findViewById(R.id.iv_recycler);
-        await(() -> ranks.getAdapter().getItemCount() == 3);
+        // The month's ranking shows its rows: the screen scrolls to them.
+        await(() -> ranks.getChildCount() == 3 && ranks.getHeight() > 0);
+        assertTrue(TestSupport.texts(ranks), TestSupport.texts(ranks).contains("晴天小猪"));
 
         TestSupport.click(hub.findViewById(R.id.iv_copy));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
@@ -71,6 +74,18 @@ public class SpreadActivityTest {
         TestSupport.click(((ViewGroup) sheet.findViewById(R.id.dt_items)).getChildAt(0));
         String link = TestSupport.dialogTexts();
         assertTrue(link, link.contains("链接") && link.contains("web/invite.html?code=AB12CD"));
+    }
+
+    @Test
+    public void welfareListsItsRewardsAndClaimsOne() throws Exception {
+        SpreadAwardActivity award = TestSupport.launch(SpreadAwardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpreadAwardActivity.class));
+        await(() -> TestSupport.texts(award).contains("邀请福利"));
+        String shown = TestSupport.texts(award);
+        assertTrue(shown, shown.contains("新人福利") && shown.contains("邀请5位好友") && shown.contains("去完成"));
+        ScreenActions.clickText(award.getWindow().getDecorView(), "领取");
+        await(() -> TestSupport.dialogTexts().contains("领取成功"));
+        assertEquals("1", com.solraro.ys.ran.stubserver.StubServer.field(ScreenActions.last("/spread/receiveWelfare"), "pointId"));
     }
 
     @Test
