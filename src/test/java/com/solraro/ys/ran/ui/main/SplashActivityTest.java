@@ -100,13 +100,19 @@ public class SplashActivityTest {
         assertNull(started(splash));
     }
 
-    @Test
-    public void newerVersionIsOfferedAndLaterGoesToTheAd() throws Exception {
+    /** Starts with consent given while the stand-in offers version 1.0.4; waits for the update dialog. */
+    private SplashActivity startWithUpdate() throws Exception {
         server.handle(APP_INFO, request -> "{\"status\":0,\"msg\":\"\",\"data\":{\"appInfo\":{\"versionCode\":4,"
                 + "\"versionName\":\"1.0.4\",\"content\":\"修复问题\",\"downloadUrl\":\"" + server.url() + "app.apk\"}}}");
         AppCacheInfo.setAppMark();
         SplashActivity splash = start();
         await(() -> TestSupport.dialogTexts().contains("发现新版本"));
+        return splash;
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndLaterGoesToTheAd() throws Exception {
+        SplashActivity splash = startWithUpdate();
         assertTrue(TestSupport.dialogTexts().contains("v1.0.4"));
         click(R.id.iv_cancel);
         assertGoesToTheAd(splash);
@@ -114,11 +120,8 @@ public class SplashActivityTest {
 
     @Test
     public void updateNowDownloadsTheNewVersionOnDefaultSettings() throws Exception {
-        server.handle(APP_INFO, request -> "{\"status\":0,\"msg\":\"\",\"data\":{\"appInfo\":{\"versionCode\":4,"
-                + "\"versionName\":\"1.0.4\",\"downloadUrl\":\"" + server.url() + "app.apk\"}}}");
-        AppCacheInfo.setAppMark();
-        SplashActivity splash = start();
-        await(() -> TestSupport.dialogTexts().contains("立即更新"));
+        SplashActivity splash = startWithUpdate();
+        assertTrue(TestSupport.dialogTexts().contains("立即更新"));
         click(R.id.iv_sure);
         DownloadManager downloads = (DownloadManager) splash.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());

@@ -96,7 +96,8 @@ public class ProfitMangerActivityTest {
             ProfitMangerActivity manger = open();
             click(shown(manger, R.id.dp_add_num));
             Activity add = TestSupport.launchNext(manger);
-            until(() -> add.findViewById(R.id.iv_submit).isShown());
+            TextView ratio = add.findViewById(R.id.iv_ratio);
+            until(() -> ratio.getText().toString().startsWith("手续费：") && add.findViewById(R.id.iv_submit).isShown());
             // 30 views (3.15) are past the stand-in's JF (50.00 = 0.50): the JF item offers a top-up.
             ((EditText) add.findViewById(R.id.iv_edit)).setText("30");
             click(add.findViewById(R.id.iv_submit));
