@@ -75,8 +75,9 @@ public class GameActivitiesTest {
     @Test
     public void consignsFeedAfterConfirming() throws Exception {
         GameTransFoodActivity trans = open(GameTransFoodActivity.class);
-        awaitText(trans.getWindow().getDecorView(), "120颗");
-        assertTrue(TestSupport.texts(trans).contains("50JF"));
+        // the give-feed tab beside it shows a feed count too: wait for the consign tab's price
+        awaitText(trans.getWindow().getDecorView(), "50JF");
+        assertTrue(TestSupport.texts(trans).contains("120颗"));
         click(trans.findViewById(R.id.iv_submit));
         assertTrue(TestSupport.dialogTexts().contains("确定寄售吗？"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));

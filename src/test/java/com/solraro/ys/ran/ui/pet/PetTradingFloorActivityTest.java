@@ -24,6 +24,7 @@ import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.ui.applet.AppletWebActivity;
+import com.solraro.ys.ran.ui.pet.fragment.PetTradingBuyFragment;
 import com.solraro.ys.ran.ui.pet.fragment.PetTradingSellFragment;
 
 import org.junit.After;
@@ -56,8 +57,11 @@ public class PetTradingFloorActivityTest {
     private PetTradingSellActivity openSellFromMarket() throws Exception {
         PetTradingFloorActivity floor = TestSupport.launch(PetTradingFloorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PetTradingFloorActivity.class));
-        awaitText(floor.getWindow().getDecorView(), "阿福");
-        clickText(floor.getWindow().getDecorView(), "阿福");
+        // the sell tab beside it lists an 阿福 too: the buy tab's row
+        View buyTab = floor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PetTradingBuyFragment).findFirst().get().getView();
+        awaitText(buyTab, "阿福");
+        clickText(buyTab, "阿福");
         Activity sell = TestSupport.launchNext(floor);
         awaitText(sell.getWindow().getDecorView(), "当前拥有数量：5");
         return (PetTradingSellActivity) sell;
