@@ -9,9 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.solraro.ys.ran.TestSupport;
-import com.solraro.ys.ran.utils.ActivityUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,13 +23,7 @@ public final class ScreenActions {
 
     /** Clicks a view as a user would, after the app's 600 ms double-tap guards have passed. */
     public static void click(View view) throws Exception {
-        for (Class<?> type : new Class<?>[]{ActivityUtil.class, ActivityUtil.OnMultiClickListener.class}) {
-            Field last = type.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -60_000L);
-        }
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(view);
     }
 
     /** Clicks the nearest clickable view holding exactly the text. */

@@ -4,14 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
-import com.solraro.ys.ran.utils.ActivityUtil;
+import com.solraro.ys.ran.ui.ScreenActions;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,13 +22,7 @@ public final class MoneyTestSupport {
 
     /** Clicks a view as a user would, after the app's 600 ms double-tap guards have passed. */
     public static void click(View view) throws Exception {
-        for (Class<?> type : new Class<?>[]{ActivityUtil.class, ActivityUtil.OnMultiClickListener.class}) {
-            Field last = type.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -60_000L);
-        }
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(view);
     }
 
     /**
@@ -81,18 +73,7 @@ public final class MoneyTestSupport {
 
     /** A shown view of the tree whose text is exactly text, or null. */
     public static TextView withText(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (TextView) ScreenActions.withText(root, text);
     }
 
     /** The list row (the child of a RecyclerView) that holds the shown text. */

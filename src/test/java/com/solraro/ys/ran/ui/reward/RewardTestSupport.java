@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.ScreenActions;
 import com.solraro.ys.ran.utils.ActivityUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -118,18 +119,7 @@ public final class RewardTestSupport {
 
     /** A shown view of the tree whose text is exactly text, or null. */
     public static TextView withText(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (TextView) ScreenActions.withText(root, text);
     }
 
     /** The first shown view of the tree with the id, or null. */
