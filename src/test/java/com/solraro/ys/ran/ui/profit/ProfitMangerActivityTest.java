@@ -114,6 +114,8 @@ public class ProfitMangerActivityTest {
             click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
             until(() -> count("browse/changeBrowseTotal") > before);
             assertEquals("4", StubServer.field(last("browse/changeBrowseTotal"), "unitPrice"));
+            // the stand-in's answer (set up above) arrives here, not in the next test
+            until(() -> "余额不足，未支付".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             RewardTestSupport.restore("browse/getBrowseInfo");
         }

@@ -91,7 +91,7 @@ public class ProfitReleaseActivityTest {
         click(release.findViewById(R.id.iv_submit));
         until(() -> TestSupport.dialogTexts().contains("发布浏览扣费"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
-        until(() -> "余额不足，未支付".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> last("browse/publishBrowseInfo") != null && "余额不足，未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("看看我的悬赏", StubServer.field(last("browse/publishBrowseInfo"), "billboardInfo"));
         assertEquals("1001", StubServer.field(last("browse/publishBrowseInfo"), "lonAndLat"));
     }
