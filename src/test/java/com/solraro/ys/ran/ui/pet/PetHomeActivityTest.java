@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.widget.dialog.pet.PetRankDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +66,9 @@ public class PetHomeActivityTest {
         awaitText(home.getWindow().getDecorView(), "10.95%");
         click(home.findViewById(R.id.iv_pai));
         awaitDialog("UID：880101");
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.dl_recycler);
+        // the screen's own notices (NewsDialog, with a list of the same id) may open after it
+        RecyclerView list = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PetRankDialog)
+                .reduce((a, b) -> b).get().findViewById(R.id.dl_recycler);
         for (int i = 0; i < 2; i++) {
             int at = i;
             list.scrollToPosition(at);
