@@ -9,8 +9,11 @@ import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -156,9 +159,19 @@ public final class TestSupport {
     /**
      * Taps the view as a user would after a pause: the app drops a tap that comes within 600 ms of the one
      * before (ActivityUtil's guards, which keep the time in statics that outlive a test), so both are
-     * moved back first.
+     * moved back first. The view must be one a user can tap: shown, with a size and a word or shape, and inside
+     * the window once its scrolling parents have scrolled to it.
      */
     public static void click(View view) throws Exception {
+        String name = view.toString();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !showsSomething(view)) {
+            throw new AssertionError("a user can't see " + name + " to tap it");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(getMainLooper()).idle();
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("a user can't reach " + name + ": it lies outside the window");
+        }
         for (Class<?> guard : new Class<?>[]{ActivityUtil.class, ActivityUtil.OnMultiClickListener.class}) {
             Field last = guard.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -166,6 +179,23 @@ public final class TestSupport {
         }
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Whether the view, or a view inside it, shows a word or a shape. */
+    private static boolean showsSomething(View view) {
+        if (!view.isShown()) return false;
+        if (view.getBackground() != null || view instanceof EditText) return true;
+        if (view instanceof TextView) {
+            for (Object drawable : ((TextView) view).getCompoundDrawables()) if (drawable != null) return true;
+            return ((TextView) view).getText().length() > 0;
+        }
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     /** The visible texts of a view tree, in order, joined by " | ". */

@@ -64,13 +64,7 @@ public class AccountActivityTest {
 
     /** A tap as the user makes it, past the app's 600 ms double-tap guards. */
     public static void tap(View view) throws Exception {
-        for (Class<?> type : new Class<?>[]{ActivityUtil.class, ActivityUtil.OnMultiClickListener.class}) {
-            Field last = type.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -60_000L);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(view);
     }
 
     public static Intent next(Activity activity) {

@@ -19,10 +19,11 @@ final class Taps {
     }
 
     static void tap(View view) {
-        ReflectionHelpers.setStaticField(ActivityUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ActivityUtil.OnMultiClickListener.class, "lastClickTime", 0L);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            TestSupport.click(view);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The class name of the screen the activity started next, past system requests (permissions) that name none. */

@@ -43,12 +43,7 @@ public class LooksAddressActivityTest {
 
     /** A tap past the app's 600 ms double-tap guards. */
     static void tap(View view) throws Exception {
-        for (Class<?> type : new Class<?>[]{ActivityUtil.OnMultiClickListener.class, ActivityUtil.class}) {
-            Field last = type.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -60_000L);
-        }
-        view.performClick();
+        TestSupport.click(view);
     }
 
     static RecordedRequest last(StubServer server, String path) {

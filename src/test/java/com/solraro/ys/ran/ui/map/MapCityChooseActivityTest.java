@@ -41,12 +41,7 @@ public class MapCityChooseActivityTest {
 
     /** A tap past the app's 600 ms double-tap guards. */
     private static void tap(View view) throws Exception {
-        for (Class<?> type : new Class<?>[]{ActivityUtil.OnMultiClickListener.class, ActivityUtil.class}) {
-            Field last = type.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -60_000L);
-        }
-        view.performClick();
+        TestSupport.click(view);
     }
 
     /** The row at position, scrolled into view and laid out. */

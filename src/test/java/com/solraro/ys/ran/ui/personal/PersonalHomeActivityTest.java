@@ -47,12 +47,7 @@ public class PersonalHomeActivityTest {
 
     /** A tap past the app's 600 ms double-tap guards. */
     static void tap(View view) throws Exception {
-        for (Class<?> type : new Class<?>[]{ActivityUtil.OnMultiClickListener.class, ActivityUtil.class}) {
-            Field last = type.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -60_000L);
-        }
-        view.performClick();
+        TestSupport.click(view);
     }
 
     private RecordedRequest last(String path) {

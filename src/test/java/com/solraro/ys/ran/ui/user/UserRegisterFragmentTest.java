@@ -66,13 +66,7 @@ public class UserRegisterFragmentTest {
 
     /** A tap as the user makes it, past the app's 600 ms double-tap guards. */
     static void tap(View view) throws Exception {
-        for (Class<?> type : new Class<?>[]{ActivityUtil.class, ActivityUtil.OnMultiClickListener.class}) {
-            Field last = type.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -60_000L);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(view);
     }
 
     static void type(View root, int id, String text) {

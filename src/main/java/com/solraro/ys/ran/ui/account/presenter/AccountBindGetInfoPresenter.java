@@ -151,7 +151,7 @@ public class AccountBindGetInfoPresenter extends BasePresenter<AccountBindGetInf
                                 }
                             }));
                 }
-            }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     // The subscription is registered with the presenter so it can be disposed of

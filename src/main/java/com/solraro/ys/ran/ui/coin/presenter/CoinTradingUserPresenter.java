@@ -108,7 +108,7 @@ public class CoinTradingUserPresenter extends BasePresenter<CoinTradingUserActiv
                         }
                     }));
                 }
-            }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {

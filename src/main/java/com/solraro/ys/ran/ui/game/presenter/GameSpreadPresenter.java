@@ -73,8 +73,8 @@ public class GameSpreadPresenter extends BasePresenter<GameSpreadActivity> {
                             }
                         }));
             }
-        }).observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -140,7 +140,7 @@ public class MoneyBankOrderPresenter extends BasePresenter<MoneyBankOrderActivit
                             }
                         }));
             }
-        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Registered with the presenter so the subscription can be disposed along with it.

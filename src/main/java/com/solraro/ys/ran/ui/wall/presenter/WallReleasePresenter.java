@@ -85,7 +85,7 @@ public class WallReleasePresenter extends BasePresenter<WallReleaseActivity> imp
                             }
                         }));
             }
-        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Registering the subscription lets the presenter dispose of it when it is torn

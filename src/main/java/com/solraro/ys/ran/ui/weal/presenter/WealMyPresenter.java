@@ -86,7 +86,7 @@ public class WealMyPresenter extends BasePresenter<WealMyActivity> implements Re
                             public void progress(int current) {}
                         }));
             }
-        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Registering the disposable lets the presenter drop this result when it is torn
