@@ -163,6 +163,7 @@ public final class TestSupport {
      * the window once its scrolling parents have scrolled to it.
      */
     public static void click(View view) throws Exception {
+        shadowOf(getMainLooper()).idle();
         String name = view.toString();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !showsSomething(view)) {
             throw new AssertionError("a user can't see " + name + " to tap it");
