@@ -45,13 +45,13 @@ public class BottomNavigationView extends LinearLayout {
         super(context, attrs);
         setOrientation(LinearLayout.HORIZONTAL);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomNavigationView);
-        textColor = a.getColor(12, 0);
-        selectTextColor = a.getColor(15, 0);
+        textColor = a.getColor(R.styleable.BottomNavigationView_bnv_textColor, 0);
+        selectTextColor = a.getColor(R.styleable.BottomNavigationView_bnv_selectTextColor, 0);
         // Defaults are density-scaled dp rounded to pixels, for example 25dp at density 2 gives 50
         // px.
-        imageSize = a.getDimensionPixelSize(13, (int) (25 * getResources().getDisplayMetrics().density + 0.5F));
-        textSize = a.getDimensionPixelSize(16, (int) (14 * getResources().getDisplayMetrics().density + 0.5F));
-        msgLeft = a.getDimensionPixelSize(14, (int) (20 * getResources().getDisplayMetrics().density + 0.5F));
+        imageSize = a.getDimensionPixelSize(R.styleable.BottomNavigationView_bnv_imageSize, (int) (25 * getResources().getDisplayMetrics().density + 0.5F));
+        textSize = a.getDimensionPixelSize(R.styleable.BottomNavigationView_bnv_textSize, (int) (14 * getResources().getDisplayMetrics().density + 0.5F));
+        msgLeft = a.getDimensionPixelSize(R.styleable.BottomNavigationView_bnv_msgLeft, (int) (20 * getResources().getDisplayMetrics().density + 0.5F));
         itemViews = new ArrayList<>();
     }
 
