@@ -58,6 +58,8 @@ public class HomeFirstFragmentTest {
 
         BGABanner banner = home.findViewById(R.id.iv_banner);
         await(() -> banner.getItemCount() == 3);
+        // the banner's picture arrives from the stand-in after the rows
+        await(() -> banner.getItemImageView(0).getDrawable() != null);
         Taps.tap(banner.getItemImageView(0));
         assertEquals(AwardClockActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -76,6 +76,7 @@ public class HomeImFragmentTest {
 
     private void longPressRow(int i, String item) {
         list.getChildAt(i).performLongClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View found = Taps.find(pop.getContentView(), item);
         if (found == null) throw new AssertionError("no " + item + " in " + TestSupport.texts(pop.getContentView()));

@@ -77,7 +77,7 @@ public class HomePetFragmentTest {
     private HomePetFragment openPetTab() throws Exception {
         home = TestSupport.launch(HomeActivity.class, new Intent());
         ViewGroup nav = home.findViewById(R.id.iv_navigation);
-        nav.getChildAt(1).performClick();
+        Taps.tap(nav.getChildAt(1));
         await(() -> TestSupport.texts(home).contains("阿福 领取了今日分红"));
         pet = (HomePetFragment) home.getSupportFragmentManager().findFragmentByTag("m1");
         return pet;
