@@ -92,6 +92,12 @@ public class GameActivitiesTest {
                 : "{\"status\":-1,\"msg\":\"用户不存在\",\"data\":null}");
         GameTransFoodActivity trans = open(GameTransFoodActivity.class);
         clickText(trans.findViewById(R.id.iv_tab), "赠送饲料");
+        // the pager slides to the tab's page frame by frame as the screen draws
+        androidx.viewpager.widget.ViewPager pager = trans.findViewById(R.id.iv_pager);
+        await(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
         View give = trans.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GameTrans2Fragment).findFirst().get().getView();
         awaitText(give, "赠送手续费：10%");
