@@ -14,6 +14,7 @@ import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.ui.money.MoneyTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +23,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Jobs 8.10 and 8.11: a JF trade order, as the buyer (pay proof, cancel) and as the advert owner (refuse, agree). */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTradingOrderTest {
+    private static final String INFO = "coin/getTransactionOrderInfo";
 
     @Before
     public void setUp() throws Exception {
         TestSupport.pointAtServer();
         TestSupport.login();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.server().handle(INFO, null);
+    }
+
+    /** The stand-in answers the order as its advert's owner finds it once the buyer has paid: 待确认, refuse or agree. */
+    private static void paidByTheBuyer() throws Exception {
+        String file = new String(Files.readAllBytes(new File(TestSupport.dataDir(), INFO + ".json").toPath()), "UTF-8");
+        TestSupport.server().handle(INFO, r -> file.replace("\"orderStatus\": 0", "\"orderStatus\": 1"));
     }
 
     private static Intent order(Class<?> screen) {
@@ -56,6 +72,7 @@ public class CoinTradingOrderTest {
 
     @Test
     public void ownerRefusesWithAReasonOfFiveCharacters() throws Exception {
+        paidByTheBuyer();
         CoinTradingShopActivity shop = TestSupport.launch(CoinTradingShopActivity.class, order(CoinTradingShopActivity.class));
         await(() -> MoneyTestSupport.last("coin/getTransactionOrderInfo") != null && TestSupport.texts(shop).contains("10.00"));
         click(shop.findViewById(R.id.iv_refuse));
@@ -74,6 +91,7 @@ public class CoinTradingOrderTest {
 
     @Test
     public void ownerAgrees() throws Exception {
+        paidByTheBuyer();
         CoinTradingShopActivity shop = TestSupport.launch(CoinTradingShopActivity.class, order(CoinTradingShopActivity.class));
         await(() -> MoneyTestSupport.last("coin/getTransactionOrderInfo") != null && TestSupport.texts(shop).contains("10.00"));
         click(shop.findViewById(R.id.iv_ok));
