@@ -92,6 +92,7 @@ public class ImCenterActivityTest {
         Activity chat = TestSupport.launchNext(center);
         awaitText(chat.getWindow().getDecorView(), "官方客服");
         ((EditText) chat.findViewById(R.id.im_edit)).setText("怎么提现");
+        await(() -> chat.findViewById(R.id.im_send).getWidth() > 0);
         click(chat.findViewById(R.id.im_send));
         await(() -> last("/im/sendCustomerServiceChatMessage") != null);
         RecordedRequest sent = last("/im/sendCustomerServiceChatMessage");
@@ -104,13 +105,10 @@ public class ImCenterActivityTest {
         TestSupport.click(center.findViewById(R.id.iv_history));
         Activity history = TestSupport.launchNext(center);
         RecyclerView list = history.findViewById(R.id.iv_recycler);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        // The first ticket's row, as the adapter binds it.
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
-        TestSupport.click(row.itemView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.getLayoutManager().findViewByPosition(0) != null);
+        // The first ticket's row, as the list shows it.
+        TestSupport.click(list.getLayoutManager().findViewByPosition(0));
         Activity detail = TestSupport.launchNext(history);
         assertEquals("w9001", detail.getIntent().getStringExtra("ID"));
         awaitText(detail.getWindow().getDecorView(), "提现申请已超过3天，仍显示处理中。");

@@ -64,6 +64,7 @@ public class ImChatActivityTest {
     public void sendsTypedTextAndAPicture() throws Throwable {
         ImChatActivity chat = open();
         ((EditText) chat.findViewById(R.id.im_edit)).setText("你好，在吗");
+        await(() -> chat.findViewById(R.id.im_send).getWidth() > 0);
         click(chat.findViewById(R.id.im_send));
         await(() -> last("/im/sendChatMessage") != null);
         RecordedRequest sent = last("/im/sendChatMessage");
@@ -71,6 +72,7 @@ public class ImChatActivityTest {
         assertEquals("你好，在吗", StubServer.field(sent, "msgValue"));
         awaitText(chat.getWindow().getDecorView(), "你好，在吗");
 
+        click(chat.findViewById(R.id.im_tool));
         Pictures.pick(() -> click(chat.findViewById(R.id.im_upload_img)), Pictures.image("chat.png"));
         await(() -> last("/im/sendChatMessage") != null && "2".equals(StubServer.field(last("/im/sendChatMessage"), "msgType")));
         String key = Pictures.uploads(server).get(0);
@@ -82,7 +84,13 @@ public class ImChatActivityTest {
     public void emptyTextIsNotSent() throws Exception {
         ImChatActivity chat = open();
         int before = server.requests().size();
-        click(chat.findViewById(R.id.im_send));
+        EditText edit = chat.findViewById(R.id.im_edit);
+        edit.setText("在吗");
+        assertTrue(chat.findViewById(R.id.im_send).isShown());
+        // Erased to blanks: 发送 gives way to the tool button, so there is nothing to tap that sends.
+        edit.setText("   ");
+        assertFalse(chat.findViewById(R.id.im_send).isShown());
+        assertTrue(chat.findViewById(R.id.im_tool).isShown());
         await(() -> true);
         assertFalse(server.requests().subList(before, server.requests().size()).stream()
                 .anyMatch(r -> r.getRequestUrl().encodedPath().equals("/im/sendChatMessage")));
