@@ -93,6 +93,7 @@ public class OtherWebActivityTest {
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
         View look = web.findViewById(R.id.iv_look);
         assertTrue(look.isShown());
+        await(() -> look.getWidth() > 0);
         click(look);
         await(() -> true);
         assertFalse(sent("/browse/getBrowseReward"));
