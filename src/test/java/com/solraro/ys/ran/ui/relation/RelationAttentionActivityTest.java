@@ -41,16 +41,11 @@ public class RelationAttentionActivityTest {
         return found;
     }
 
-    /**
-     * The row at the position as the adapter binds it: read through a holder of its own, so rows the
-     * list has not laid out on this screen are read too.
-     */
-    @SuppressWarnings("unchecked")
+    /** The row the list shows at the position, scrolled to. */
     static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(View row, int id) {
