@@ -80,6 +80,7 @@ public class OtherScreensTest {
 
         down.onBackPressed();
         assertTrue(TestSupport.dialogTexts().contains("正在下载文件，确定关闭吗?"));
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dn_cancel).getWidth() > 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_cancel));
         assertFalse(down.isFinishing());
 
