@@ -108,7 +108,9 @@ public class RebateSearchActivityTest {
         assertEquals("1", StubServer.field(last("rebate/searchProducts"), "orderSort"));
         assertEquals("毛毯", StubServer.field(last("rebate/searchProducts"), "kw"));
 
-        TestSupport.click(row(list, 0));
+        // The first row as the list lays it out.
+        await(() -> list.getChildCount() > 0 && list.getChildAdapterPosition(list.getChildAt(0)) == 0);
+        TestSupport.click(list.getChildAt(0));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RebateDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("ID"), next.getStringExtra("ID").contains("g1001"));

@@ -19,11 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 5.3: a reward's detail, and accepting it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
 public class RewardDetailActivityTest {
 
     @Before
@@ -38,9 +36,15 @@ public class RewardDetailActivityTest {
                 RewardTestSupport.intent(RewardDetailActivity.class).putExtra("REWARD_DETAIL_ID", 1001L));
         until(() -> texts(detail).contains("新人专享福利"));
         assertTrue(texts(detail), texts(detail).contains("领取任务"));
-        // Both steps of the reward, each under the title of its kind.
-        until(() -> texts(detail).contains("关注后截图上传"));
-        String steps = texts(detail);
+        // Both steps of the reward, each under the title of its kind, as the user scrolls down to them.
+        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.iv_recycler);
+        StringBuilder seen = new StringBuilder();
+        until(() -> {
+            seen.append(" | ").append(texts(detail));
+            if (seen.indexOf("关注后截图上传") < 0) list.scrollBy(0, 100);
+            return seen.indexOf("关注后截图上传") >= 0;
+        });
+        String steps = seen.toString();
         assertTrue(steps, steps.contains("提交信息") && steps.contains("填写你关注的微信号") && steps.contains("上传截图"));
         click(detail.findViewById(R.id.iv_receive));
         until(() -> detail.isFinishing());

@@ -21,13 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5.9: leaving the wizard saves a draft; the drafts list shows, reopens and deletes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
 public class RewardDraftActivityTest {
 
     @Before
@@ -42,6 +40,7 @@ public class RewardDraftActivityTest {
         ListView right = fb.findViewById(R.id.iv_right_list);
         right.performItemClick(right.getAdapter().getView(0, null, right), 0, right.getAdapter().getItemId(0));
         fb.onBackPressed();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(TestSupport.dialogTexts().contains("是否保存为草稿？"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());

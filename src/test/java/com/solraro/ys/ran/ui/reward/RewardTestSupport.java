@@ -57,6 +57,16 @@ public final class RewardTestSupport {
         }
     }
 
+    /** Scrolls the shown list with the id down, as a user would, until the screen shows text; fails after 10 s. */
+    public static void scrollTo(Activity activity, int listId, String text) throws InterruptedException {
+        until(() -> {
+            if (TestSupport.texts(activity).contains(text)) return true;
+            View list = shown(activity.getWindow().getDecorView(), listId);
+            if (list != null) list.scrollBy(0, 100);
+            return false;
+        });
+    }
+
     /** Answers path from its data file again (drops a handler a test set). */
     public static void restore(String path) throws Exception {
         TestSupport.server().handle(path, req -> {
@@ -86,9 +96,7 @@ public final class RewardTestSupport {
 
     /** Clicks a view as a user would, after the app's 600 ms double-tap guards have passed. */
     public static void click(View view) throws Exception {
-        allowTap();
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(view);
     }
 
     /** The requests the stand-in took on "group/method", oldest first. */

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +28,6 @@ import java.nio.file.Files;
 
 /** Jobs 5.4 and 5.5: doing and submitting an accepted task (its screenshot uploaded), and giving it up. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
 public class TaskDetailActivityTest {
     private StubServer server;
 
@@ -90,7 +88,8 @@ public class TaskDetailActivityTest {
     @Test
     public void givingUpAsksThenSends() throws Exception {
         TaskDetailActivity task = open();
-        click(task.findViewById(R.id.iv_give_up));
+        // The 放弃任务 button at the screen's foot (a step row's upload box shares its id).
+        click((android.view.View) RewardTestSupport.withText(task, "放弃任务").getParent());
         assertTrue(TestSupport.dialogTexts().contains("确定放弃该任务吗?"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
         until(() -> "放弃成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +33,6 @@ import java.util.Calendar;
 
 /** Job 5.8: the publishing wizard up to a reward published for JF, with the input guards on the way. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
 public class TaskFbActivityTest {
 
     @Before
@@ -108,6 +106,7 @@ public class TaskFbActivityTest {
         ((EditText) fb.findViewById(R.id.iv_num)).setText("10");
         ((EditText) fb.findViewById(R.id.iv_task_time)).setText("24");
         ((EditText) fb.findViewById(R.id.iv_verify)).setText("1");
+        ShadowLooper.idleMainLooper();
         click(fb.findViewById(R.id.iv_abort));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar week = Calendar.getInstance();

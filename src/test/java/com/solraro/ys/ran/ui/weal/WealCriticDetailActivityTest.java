@@ -20,13 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6.3: a comment thread, and replying to it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
 public class WealCriticDetailActivityTest {
 
     @Before
@@ -39,7 +37,7 @@ public class WealCriticDetailActivityTest {
     public void replyingSendsItAndShowsIt() throws Exception {
         WealCriticDetailActivity thread = TestSupport.launch(WealCriticDetailActivity.class,
                 RewardTestSupport.intent(WealCriticDetailActivity.class).putExtra("ID", "c2001"));
-        until(() -> texts(thread).contains("学到了"));
+        RewardTestSupport.scrollTo(thread, R.id.iv_recycler, "学到了");
         click(thread.findViewById(R.id.iv_ping));
         until(() -> ShadowDialog.getLatestDialog() instanceof FaceInputDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog input = ShadowDialog.getLatestDialog();

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
  * unpaid), and keeping it as a draft that the drafts list shows and reopens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
 public class WealFbActivityTest {
     private static final String TEXT = "今天做了三个悬赏任务，全部审核通过，分享一下经验";
 
@@ -80,6 +78,7 @@ public class WealFbActivityTest {
         WealFbActivity fb = open();
         ((EditText) fb.findViewById(R.id.iv_content)).setText(TEXT);
         fb.onBackPressed();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(TestSupport.dialogTexts().contains("是否保存为草稿？"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
         assertTrue(fb.isFinishing());

@@ -22,11 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 6.1: the community feed, liking a post, and opening one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
 public class WealListActivityTest {
 
     @Before
@@ -38,7 +36,7 @@ public class WealListActivityTest {
     @Test
     public void likingAPostSendsItAndATapOpensIt() throws Exception {
         WealListActivity feed = TestSupport.launch(WealListActivity.class, RewardTestSupport.intent(WealListActivity.class));
-        until(() -> texts(feed).contains("分享一个赚零花的小技巧"));
+        RewardTestSupport.scrollTo(feed, R.id.iv_recycler, "分享一个赚零花的小技巧");
         View post = row(feed, R.id.iv_recycler, "分享一个赚零花的小技巧");
         TextView zans = post.findViewById(R.id.dp_zans);
         assertEquals("9", zans.getText().toString());

@@ -11,14 +11,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 6.6: tagging a location. There is no location fix here, so the screen takes its failure
  * branch and offers to locate again; nearby places need AMap's service and are not run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
 public class WealLocationActivityTest {
 
     @Before

@@ -26,13 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6.8 and 6.9: bumping my post now (up to its unpaid payment), and scheduling bumps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
 public class WealRefreshActivityTest {
 
     @Before
@@ -75,6 +73,7 @@ public class WealRefreshActivityTest {
     public void schedulingNeedsIntervalAndCount() throws Exception {
         WealRefreshActivity refresh = open();
         ((TabLayout) refresh.findViewById(R.id.iv_tab)).getTabAt(1).select();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         View two = page(refresh, WealRefreshTwoFragment.class);
         click(two.findViewById(R.id.iv_submit));
         EditText interval = two.findViewById(R.id.iv_interval);
