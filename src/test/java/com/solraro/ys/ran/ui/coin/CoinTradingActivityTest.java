@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.custom.adapter.MyViewPagerAdapter;
 import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.ui.Pictures;
 import com.solraro.ys.ran.ui.money.MoneyTestSupport;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -41,9 +47,12 @@ public class CoinTradingActivityTest {
         await(() -> my.findViewById(R.id.iv_btn).isShown());
         click(my.findViewById(R.id.iv_btn));
         CoinTradingActivity market = (CoinTradingActivity) TestSupport.launchNext(my);
-        await(() -> rowWithText(market.getWindow().getDecorView(), "数量：10") != null);
+        // the 我要购买 page that shows; the 我要出售 page beside it lists the same adverts
+        ViewPager pager = market.findViewById(R.id.iv_pager);
+        Supplier<View> row = () -> rowWithText(((MyViewPagerAdapter) pager.getAdapter()).getItem(0).getView(), "数量：10");
+        await(() -> row.get() != null);
         assertTrue(TestSupport.texts(market), TestSupport.texts(market).contains("总价：￥10.00"));
-        click(rowWithText(market.getWindow().getDecorView(), "数量：10"));
+        click(row.get());
         await(() -> TestSupport.dialogTexts().contains("购买JF"));
         assertTrue(TestSupport.dialogTexts(), TestSupport.dialogTexts().contains("10.00元"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dp_ok));
