@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.ui.ScreenActions;
@@ -137,6 +139,8 @@ public final class RewardTestSupport {
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
+                // of a pager's pages, only the one on screen
+                if (group instanceof ViewPager && group.getChildAt(i).getLeft() != group.getScrollX()) continue;
                 View found = shown(group.getChildAt(i), id);
                 if (found != null) return found;
             }
