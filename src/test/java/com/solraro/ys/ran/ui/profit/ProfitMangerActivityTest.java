@@ -45,7 +45,9 @@ public class ProfitMangerActivityTest {
     private ProfitMangerActivity open() throws Exception {
         ProfitMangerActivity manger = TestSupport.launch(ProfitMangerActivity.class,
                 RewardTestSupport.intent(ProfitMangerActivity.class));
-        until(() -> texts(manger).contains("新店开业 浏览得红包"));
+        // the rows of the page that shows (the pages beside it list the same promotions)
+        until(() -> texts(manger).contains("新店开业 浏览得红包")
+                && RewardTestSupport.shown(manger.getWindow().getDecorView(), R.id.dp_title) != null);
         return manger;
     }
 
