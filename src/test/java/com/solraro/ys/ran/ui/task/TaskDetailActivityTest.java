@@ -13,6 +13,8 @@ import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.ui.Pictures;
+import com.solraro.ys.ran.ui.reward.RewardDetailActivity;
+import com.solraro.ys.ran.ui.reward.RewardListActivity;
 import com.solraro.ys.ran.ui.reward.RewardTestSupport;
 
 import org.junit.After;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 5.4 and 5.5: doing and submitting an accepted task (its screenshot uploaded), and giving it up. */
+/** Jobs 5.4 and 5.5: doing and submitting an accepted task (its screenshot uploaded), from the hall too, and giving it up. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
     private StubServer server;
@@ -74,6 +76,35 @@ public class TaskDetailActivityTest {
         until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         String key = Pictures.uploads(server).get(0);
         assertTrue(key, key.startsWith("userTask/10086/"));
+        String body = last("task/submitTask").getBody().clone().readUtf8();
+        assertTrue(body, body.contains("\"taskId\":5001") && body.contains("[\"微信号 abc123\",\"" + key + "\"]"));
+    }
+
+    @Test
+    public void aTaskTakenInTheHallIsSubmittedWithAScreenshot() throws Throwable {
+        server.handle("task/getTaskInfo", req -> file().replaceFirst("\"stepType\": 3", "\"stepType\": 0")
+                .replaceFirst("\"receiveDate\": \\d+", "\"receiveDate\": " + System.currentTimeMillis()));
+        RewardListActivity hall = TestSupport.launch(RewardListActivity.class, RewardTestSupport.intent(RewardListActivity.class));
+        until(() -> texts(hall).contains("关注公众号领红包"));
+        click(RewardTestSupport.row(hall, R.id.iv_recycler, "新人专享福利"));
+        RewardDetailActivity detail = (RewardDetailActivity) TestSupport.launchNext(hall);
+        until(() -> texts(detail).contains("领取任务"));
+        click(detail.findViewById(R.id.iv_receive));
+        until(detail::isFinishing);
+        assertEquals("1001", StubServer.field(last("task/receiveTask"), "rewardId"));
+        // The taken task, opened from my tasks.
+        TaskMyListActivity mine = TestSupport.launch(TaskMyListActivity.class,
+                RewardTestSupport.intent(TaskMyListActivity.class).putExtra("TYPE", 0));
+        until(() -> texts(mine).contains("新人专享福利"));
+        click(RewardTestSupport.row(mine, R.id.iv_recycler, "新人专享福利"));
+        TaskDetailActivity task = (TaskDetailActivity) TestSupport.launchNext(mine);
+        until(() -> texts(task).contains("任务号5001") && RewardTestSupport.shown(task.getWindow().getDecorView(), R.id.iv_sj) != null
+                && RewardTestSupport.shown(task.getWindow().getDecorView(), R.id.iv_choose) != null);
+        ((EditText) RewardTestSupport.shown(task, R.id.iv_sj)).setText("微信号 abc123");
+        Pictures.pick(() -> click(RewardTestSupport.shown(task, R.id.iv_choose)), Pictures.image("proof.png"));
+        click(task.findViewById(R.id.iv_remain_time));
+        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        String key = Pictures.uploads(server).get(0);
         String body = last("task/submitTask").getBody().clone().readUtf8();
         assertTrue(body, body.contains("\"taskId\":5001") && body.contains("[\"微信号 abc123\",\"" + key + "\"]"));
     }
