@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -22,7 +21,6 @@ import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.ui.deal.DealActivity;
 import com.solraro.ys.ran.ui.other.OtherIdeaActivity;
 import com.solraro.ys.ran.ui.user.UserActivity;
-import com.solraro.ys.ran.utils.ActivityUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** Jobs 9 and 10: logging out from 账号设置, and the housekeeping rows of that screen. */

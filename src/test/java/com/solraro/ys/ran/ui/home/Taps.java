@@ -2,18 +2,15 @@ package com.solraro.ys.ran.ui.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solraro.ys.ran.TestSupport;
-import com.solraro.ys.ran.utils.ActivityUtil;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-/** Taps for the home tests: the app ignores a tap within 600 ms of the last (real time), so each tap clears that. */
+/** Taps for the home tests, through TestSupport.click (past the app's 600 ms double-tap guards). */
 final class Taps {
     private Taps() {
     }

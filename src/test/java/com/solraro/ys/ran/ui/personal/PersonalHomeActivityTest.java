@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Jobs 11 and 12 of the profile: another user's page, and following, chatting with or tipping that user. */

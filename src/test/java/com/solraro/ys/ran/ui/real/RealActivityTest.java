@@ -14,7 +14,6 @@ import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.app.AppUser;
 import com.solraro.ys.ran.stubserver.StubServer;
-import com.solraro.ys.ran.utils.ActivityUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
