@@ -100,9 +100,9 @@ public class StatusType {
     }
 
     public void setDisputeSuccess(int wanc, int type, TextView tv) {
-        // Integer division: wanc 2 or 3 gives 1 and takes the success branch; 0, 1 and 4 and above
-        // take the failure branch.
-        if (wanc / 2 == 1) {// 纠纷成功
+        // Parity: odd wanc (1, 3, 5) takes the success branch; even wanc takes the failure
+        // branch.
+        if (wanc % 2 == 1) {// 纠纷成功
             if (type == 1) {
                 tv.setText("诉讼通过");
             } else {
