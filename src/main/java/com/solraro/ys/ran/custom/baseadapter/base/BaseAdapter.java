@@ -241,6 +241,8 @@ public  abstract class BaseAdapter<T extends RecyclerView.ViewHolder> extends Re
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                if (layoutManager == null) return;
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // Casts to LinearLayoutManager; any other layout manager throws
@@ -267,6 +269,8 @@ public  abstract class BaseAdapter<T extends RecyclerView.ViewHolder> extends Re
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 MyUtil.log("baseWuzhi", "在滑动");
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                if (layoutManager == null) return;
                 boolean reverseLayout = ((LinearLayoutManager) layoutManager).getReverseLayout(); //判断是否反转
                 //记录滚动的距离
                 scrollMove = dy;
