@@ -25,9 +25,9 @@ public class HomeGameView extends SurfaceView implements SurfaceHolder.Callback,
     private int mWidth, mHeight;
 
     public HomeGameView(Context context) {
-        // This constructor does not call init, so the scenes stay null; myDraw would throw, the
-        // catch would swallow it, and nothing would be drawn.
+        // This constructor calls init as well, so the scenes and the holder callback are set up.
         super(context, null);
+        init(context);
     }
 
     public HomeGameView(Context context, AttributeSet attrs) {
