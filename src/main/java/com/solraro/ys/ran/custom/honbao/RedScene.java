@@ -28,6 +28,7 @@ public class RedScene extends BaseScene {
     public RedScene(Context context, int ws, int hs, int resId) {
         super(context, ws, hs);
         this.context = context;
+        this.width = ws;
         // A resource id of 0 means none was given, so the default image is kept.
         if (resId != 0) {
             this.resId = resId;
@@ -88,8 +89,8 @@ public class RedScene extends BaseScene {
         // All count packets are created once up front and reused for the whole animation.
         for (int i = 0; i < count; i++) {
             bitmap = BitmapUtil.getBitmapFromResource(resId);
-            // This runs from the constructor before width is set by onDraw, so width is still 0
-            // here.
+            // This runs from the constructor before onDraw, so width here is the constructor's
+            // width.
             red = new RedPacket(context, bitmap, 50, 0.8f, 1.2f, width);
             redpacketlist.add(red);
         }
