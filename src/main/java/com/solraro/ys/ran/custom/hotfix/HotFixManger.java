@@ -151,6 +151,7 @@ public class HotFixManger {
             res = true;
         } catch (Exception e) {
             res = false;
+            file.delete();
         } finally {
             if (fos != null) {
                 fos.close();
