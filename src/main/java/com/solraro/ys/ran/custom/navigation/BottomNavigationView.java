@@ -180,6 +180,9 @@ public class BottomNavigationView extends LinearLayout {
         }
         fragments.set(newCp, fragment);
         transaction.add(id, fragment, "m" + newCp);
+        if (newCp != selectPos) {
+            transaction.hide(fragment);
+        }
         transaction.commitNow();
     }
 
