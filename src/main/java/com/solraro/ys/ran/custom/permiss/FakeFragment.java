@@ -152,7 +152,10 @@ public class FakeFragment extends Fragment {
             if (requestListener != null) requestListener.onFailed();
         } else {
             separate();
-            if (requestListener != null) requestListener.onSuccess();
+            if (requestListener != null) {
+                if (grantResults.length > 0) requestListener.onSuccess();
+                else requestListener.onFailed();
+            }
         }
     }
 
