@@ -63,8 +63,7 @@ public class PopListWindow extends PopupWindow {
 
     public PopListWindow setDataList(List<String> list) {
         dataList = list;
-        // Rows are added to the container on every call without clearing old ones, so a second
-        // call appends.
+        // Rows from an earlier call are cleared before the new rows are added.
         addChild();
         return this;
     }
@@ -76,6 +75,7 @@ public class PopListWindow extends PopupWindow {
     }
 
     private void addChild() {
+        ivContainer.removeAllViews();
         if (dataList == null || dataList.size() == 0) return;
         // Each row is 40dp tall and its left padding is half of that height, 20dp.
         int height = SizeUtil.dp2px(40f);
