@@ -134,10 +134,11 @@ public class SocketManger {
         this.unBindCallback = callback;
         this.account = null;
         this.accountCallback = null;
-        // While offline the unbind succeeds locally at once. The saved preference is not removed
-        // here; the next onOpen sends only the bind.
+        // While offline the unbind succeeds locally at once and the saved preference is removed,
+        // so the next onOpen has no account to bind.
         if (!connected) {
             // 连接没有打开, 本地解绑成功
+            bindOrUn(false);
             callback.onSuccess("解绑成功");
             this.unBindCallback = null;
             return;
@@ -297,11 +298,12 @@ public class SocketManger {
             setConnected(true); // 登记连接已经打开
             sendRepeartHeartMessage(); // 开始心跳
 
-            // An unbind requested before the socket opened is sent first; the bind that follows
-            // then finds account null and falls back to the saved or cached account.
+            // An unbind requested before the socket opened is sent first; the bind follows only if
+            // a new account has been set since.
             if (unBindCallback != null) {
                 // 之前的解绑请求尚未完成，进行解绑
                 sendUnBindAccount();
+                if (TextUtils.isEmpty(account)) return;
             }
             sendBindAccount();
         }
