@@ -263,6 +263,9 @@ public class PushPresenter {
                 }
 
                 //判断是否免提醒 免提醒也要更新
+                if (t.getData() == null) {
+                    return;
+                }
                 boolean zero = PushUpdateEnable.isEnableZeroIm(t.getData().getUid(), account);
                 long id = PushImTable.receiveIm(t.getData(), account, zero);
                 //更新消息
@@ -318,6 +321,9 @@ public class PushPresenter {
                 }
 
                 //判断是否免提醒 免提醒也要更新
+                if (t.getData() == null) {
+                    return;
+                }
                 boolean zero = PushUpdateEnable.isEnableZeroTencent(t.getData().getUid(), account);
                 long id = PushTencentTable.receiveIm(t.getData(), account, zero);
                 //更新消息
