@@ -39,9 +39,9 @@ public class CheckTextView extends LinearLayout {
         // Attributes are read by raw index, so these numbers must match the order of the attrs in
         // the CheckTextView styleable.
         fontColor = attributes.getColor(0, ContextCompat.getColor(context, R.color.text_color));
-        // getColor is used to read the size, so only a plain integer or color value works here;
+        // The size is read as a dimension in pixels;
         // the default is the text_size dimension in pixels.
-        fontSize = attributes.getColor(3, context.getResources().getDimensionPixelSize(R.dimen.text_size));
+        fontSize = attributes.getDimensionPixelSize(3, context.getResources().getDimensionPixelSize(R.dimen.text_size));
         fontText = attributes.getString(4);
         isSelect = attributes.getBoolean(2, false);
         imgSrc = attributes.getResourceId(1, 0);
