@@ -1,6 +1,7 @@
 package com.solraro.ys.ran.custom.view;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -313,9 +314,15 @@ public class WebContentView extends WebView {
         if (resultCode == Activity.RESULT_OK) {
             if(data!=null){
                 Uri uri=data.getData();
-                if(uri!=null){
-                    // Only the single data URI is delivered, even when multiple selection was
-                    // allowed.
+                ClipData clipData=data.getClipData();
+                if(clipData!=null&&clipData.getItemCount()>0){
+                    Uri[] value=new Uri[clipData.getItemCount()];
+                    for(int i=0;i<value.length;i++){
+                        value[i]=clipData.getItemAt(i).getUri();
+                    }
+                    myValueCallback.onReceiveValue(value);
+                }else if(uri!=null){
+                    // A single selection arrives as the data URI.
                     Uri[] value= {uri};
                     myValueCallback.onReceiveValue(value);
                 }else{
