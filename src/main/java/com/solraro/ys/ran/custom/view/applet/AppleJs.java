@@ -211,10 +211,12 @@ public class AppleJs {
             return;
         Gson gson = new Gson();
         try {
+            TbAuthorModel tbAuthorModel = gson.fromJson(params, TbAuthorModel.class);
+            if (tbAuthorModel == null)
+                return;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    TbAuthorModel tbAuthorModel = gson.fromJson(params, TbAuthorModel.class);
                     TaobaoManger.startLogin(activity, tbAuthorModel.getHref(), null);
                 }
             });
@@ -232,10 +234,14 @@ public class AppleJs {
         jsTbAuthorId = id;
         Gson gson = new Gson();
         try {
+            TbAuthorModel tbAuthorModel = gson.fromJson(params, TbAuthorModel.class);
+            if (tbAuthorModel == null) {
+                resultTbAuthor(false);
+                return;
+            }
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    TbAuthorModel tbAuthorModel = gson.fromJson(params, TbAuthorModel.class);
                     NormalDialog normalDialog = new NormalDialog(activity);
                     normalDialog.setCancelable(false);
                     normalDialog.setDialogTitle("请完成授权")
@@ -304,11 +310,15 @@ public class AppleJs {
     private void requestPayWay(String params, long id) {
         Gson gson = new Gson();
         try {
+            PayWayModel model = gson.fromJson(params, PayWayModel.class);
+            if (model == null) {
+                jsonError(id, gson, new Exception("参数错误"));
+                return;
+            }
+            BaseActivity context = (BaseActivity) appletView.getContext();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PayWayModel model = gson.fromJson(params, PayWayModel.class);
-                    BaseActivity context = (BaseActivity) appletView.getContext();
                     new PayWayDialog(context)
                             .setTitle(model.title).setDefaultLocation(model.defaultLocation)
                             .setPrice(model.price).setHintText(model.hint)
@@ -337,6 +347,8 @@ public class AppleJs {
         Gson gson = new Gson();
         try {
             NavigateToModel toModel = gson.fromJson(params, NavigateToModel.class);
+            if (toModel == null)
+                return;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -373,6 +385,8 @@ public class AppleJs {
         Gson gson = new Gson();
         try {
             BarModel barModel = gson.fromJson(params, BarModel.class);
+            if (barModel == null)
+                return;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -475,6 +489,10 @@ public class AppleJs {
         Gson gson = new Gson();
         try {
             ShowModel showModel = gson.fromJson(params, ShowModel.class);
+            if (showModel == null) {
+                jsonError(id, gson, new Exception("参数错误"));
+                return;
+            }
             handler.post(new Runnable() {
                 @Override
                 public void run() {
