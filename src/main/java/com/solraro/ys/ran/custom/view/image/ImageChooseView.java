@@ -98,6 +98,13 @@ public class ImageChooseView extends FrameLayout {
                 upImg(ivReFa);
             }
         });
+        ivReUp.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ivReFa.setVisibility(GONE);
+                upOss();
+            }
+        });
     }
 
     private void upImg(View v) {
@@ -138,11 +145,15 @@ public class ImageChooseView extends FrameLayout {
                         .setCallback(new BaseUploadOptions.UploadCallback() {
                             @Override
                             public void progress(int p) {
-                                // This updates the views straight from the upload callback without
-                                // posting to the main thread, unlike the failure and success
-                                // paths.
-                                ivProgress.setProgress(p);
-                                ivProText.setText("正在上传" + p + "%");
+                                // The views are updated on the main thread, like the failure and
+                                // success paths.
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ivProgress.setProgress(p);
+                                        ivProText.setText("正在上传" + p + "%");
+                                    }
+                                });
                             }
 
                             @Override
@@ -171,6 +182,8 @@ public class ImageChooseView extends FrameLayout {
                                     @Override
                                     public void run() {
                                         ivProText.setText("上传完成");
+                                        if (onImg != null)
+                                            onImg.onImg(url);
                                         Log.e("url", url);
                                         Log.e("loop", Thread.currentThread().getName());
                                         ((Activity) getContext()).getWindow().getDecorView().requestLayout();
