@@ -27,7 +27,7 @@ public class NumPriceEntity implements Parcelable {
         rewardTotal = in.readInt();
         taskCompleted = in.readInt();
         taskAccept = in.readInt();
-        taskUnivalence = in.readLong();
+        taskUnivalence = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Creator<NumPriceEntity> CREATOR = new Creator<NumPriceEntity>() {
@@ -52,9 +52,8 @@ public class NumPriceEntity implements Parcelable {
         dest.writeInt(rewardTotal);
         dest.writeInt(taskCompleted);
         dest.writeInt(taskAccept);
-        // The Long is unboxed here, so taskUnivalence must be set to a non-null value before this
-        // object is parcelled.
-        dest.writeLong(taskUnivalence);
+        // The Long is written as a value, so a null taskUnivalence is kept as null.
+        dest.writeValue(taskUnivalence);
     }
 
     public int getRewardTotal() {
