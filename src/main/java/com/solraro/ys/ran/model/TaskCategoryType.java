@@ -160,6 +160,7 @@ public class TaskCategoryType {
      */
     public static String getTypeName(int id) {
         List<TaskCategoryType> types = getAllCategory();
+        if (types == null) return null;
         for (TaskCategoryType type : types) {
             if (type.getId() == id) return type.getRewardValue();
         }
@@ -168,7 +169,9 @@ public class TaskCategoryType {
 
     public static List<String> getCategoryTitles() {
         List<String> titles = new ArrayList<>();
-        for (TaskCategoryType type : getAllCategory()) {
+        List<TaskCategoryType> types = getAllCategory();
+        if (types == null) return titles;
+        for (TaskCategoryType type : types) {
             titles.add(type.getRewardValue());
         }
         return titles;
