@@ -29,9 +29,9 @@ public class BasePresenter<T extends Iview> implements LifecycleObserver {
     }
 
     public void addDisposable(Disposable disposable) {
-        // When the container is missing, or when the added disposable is already disposed, a new
-        // container is made; in the second case the disposables held so far are no longer tracked.
-        if (compositeDisposable == null || disposable.isDisposed())
+        // When the container is missing, a new container is made; the disposables held so far
+        // stay tracked.
+        if (compositeDisposable == null)
             compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(disposable);
     }
