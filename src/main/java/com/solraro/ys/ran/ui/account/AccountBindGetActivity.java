@@ -96,10 +96,13 @@ public class AccountBindGetActivity extends BaseActivity<AccountBindGetPresenter
     public void onReceiveEvent(Message message) {
         // 24: an account was bound; arg1 is the type (1 wechat, 2 alipay, otherwise bank)
         if (message.what == 24) {
+            if (model == null) {
+                return;
+            }
             int type = message.arg1;
             if (type == 1) {
-                // This writes straight into model, which is null until the first load succeeds, so
-                // an event arriving before then would throw.
+                // This writes straight into model, which is null until the first load succeeds;
+                // events arriving before then are skipped above.
                 model.setIsWeChat(1);
             } else {
                 // Any type other than 1 or 2 marks the bank as bound.
