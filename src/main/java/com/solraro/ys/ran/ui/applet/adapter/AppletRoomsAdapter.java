@@ -70,12 +70,13 @@ public class AppletRoomsAdapter extends RecyclerView.Adapter<AppletRoomsAdapter.
     if (dataList != null) {
       dataList.clear();
       notifyDataSetChanged();
+      if (data == null) return;
     }else {
       if (data == null || data.size() == 0) return;
       dataList = new ArrayList<>();
     }
-    // When dataList already existed, a null data throws here after the clear; only the
-    // first-refresh branch checks for null.
+    // When dataList already existed, a null data has returned after the clear; the
+    // first-refresh branch also checks for null.
     dataList.addAll(data);
     notifyDataSetChanged();
   }
