@@ -421,6 +421,14 @@ public class AwardClockActivity extends BaseActivity<AwardClockPresenter> implem
     return new AwardClockPresenter();
   }
 
+  @Override protected void onDestroy() {
+    if (composite != null){
+      composite.dispose();
+      composite = null;
+    }
+    super.onDestroy();
+  }
+
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == logCode){
