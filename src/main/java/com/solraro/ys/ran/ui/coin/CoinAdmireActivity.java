@@ -105,7 +105,10 @@ public class CoinAdmireActivity extends BaseActivity<CoinAdmirePresenter>
         }
         // The balance appears to be held in units of 1/100 JF: entering 5 needs a balance of at
         // least 500. turnModel is only set once resultPage has had data, so submitting before the
-        // page loads would throw.
+        // page loads does nothing.
+        if (turnModel == null) {
+            return;
+        }
         if (number * 100 > turnModel.getCatCurrency()) {
             ivEdit.setError("JF数量不足");
             ivEdit.requestFocus();
