@@ -169,6 +169,7 @@ public class CoinMyTradingActivity extends BaseActivity<CoinMyTradingPresenter> 
                 // Position 0 ("买入") gives type 1 and position 1 ("出售") gives type 2.
                 type = tab.getPosition() + 1;
                 page = 0;
+                ivRefresh.setNoMoreData(false);
 
                 // Any refresh or load-more still running is ended before switching, so the old
                 // tab's request does not leave the indicator spinning.
