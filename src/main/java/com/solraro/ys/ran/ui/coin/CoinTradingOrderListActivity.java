@@ -179,6 +179,7 @@ public class CoinTradingOrderListActivity extends BaseActivity<CoinTradingOrderL
                 // Switching tabs restarts at the first page. Any pull in progress is closed as
                 // successful so its indicator does not hang.
                 page = 0;
+                ivRefresh.setNoMoreData(false);
                 if (ivRefresh.isRefreshing()) {
                     ivRefresh.finishRefresh(true);
                 }
