@@ -464,7 +464,10 @@ public class CoinUpActivity extends BaseActivity<CoinUpPresenter> implements Vie
             return 0;
         }
         // exchangeModel is only set once resultPage succeeds, so typing before the page loads
-        // reaches this line while it is still null.
+        // gives 0.
+        if (exchangeModel == null) {
+            return 0;
+        }
         double price = ArithmeticUtils.divUp(money, exchangeModel.getExchangeRate(), 2);
         price = ArithmeticUtils.mulUp(price, 100.0, 0);
         return (long) price;
