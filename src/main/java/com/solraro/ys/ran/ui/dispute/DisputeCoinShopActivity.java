@@ -119,8 +119,8 @@ public class DisputeCoinShopActivity extends BaseActivity<DisputeCoinShopPresent
 	@Override
 	public void onClick(View v) {
 		// The click branches read entity, which stays null until the first successful resultPage,
-		// so a click before that point throws.
-		if (v==ivToList){
+		// so a click before that point throws, except on the history header, which then does nothing.
+		if (v==ivToList&&entity!=null){
 			Intent intent=new Intent(this,DisputeCoinHistoryActivity.class);
 			intent.putExtra("ID",entity.getComplainId());
 			startActivity(intent);
