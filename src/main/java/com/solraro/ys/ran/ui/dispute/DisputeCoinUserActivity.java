@@ -78,7 +78,7 @@ public class DisputeCoinUserActivity extends BaseActivity<DisputeCoinUserPresent
     @Override
     public void onClick(View v) {
         // Every handler below reads entity, so a click before the first non-null resultPage would
-        // hit a null entity.
+        // hit a null entity; the list button does nothing until then.
         if (v == ivReEdit) {
             Intent intent = new Intent(DisputeCoinUserActivity.this, DisputeCoinMsgActivity.class);
             // TYPE 2 opens the message screen to add material; TYPE 3 is used for the customer
@@ -87,7 +87,7 @@ public class DisputeCoinUserActivity extends BaseActivity<DisputeCoinUserPresent
             intent.putExtra("ID", entity.getTaskId());
             startActivityForResult(intent, editCode);
         }
-        if (v == ivToList) {
+        if (v == ivToList && entity != null) {
             Intent intent = new Intent(DisputeCoinUserActivity.this, DisputeCoinHistoryActivity.class);
             intent.putExtra("ID", entity.getComplainId());
             startActivity(intent);
