@@ -139,14 +139,15 @@ public class DisputeTaskMerchantEditPresenter extends BasePresenter<DisputeTaskM
     @Override
     public void onSuccess(int requestCode, Object result) {
         if(complainCode == requestCode){
-            // isSubmit stays true after any success reply, even a rejected one, so this form
-            // cannot be submitted again.
+            // isSubmit stays true after an accepted reply, so this form cannot be submitted
+            // again; a rejected reply clears it.
             isSubmit = true;
             getView().dismissLoadingDialog();
             ResponseEntity entity = (ResponseEntity) result;
             if(entity.isTrue()){
                 getView().resultPost();
             }else {
+                isSubmit = false;
                 ToastUtil.show(getView(), entity.getMsg());
             }
         }
