@@ -90,6 +90,10 @@ public class GameHistoryActivity extends BaseActivity<GameHistoryPresenter> {
 			} else {
 				ivRefresh.finishLoadMoreWithNoMoreData();
 			}
+		} else if (page == 0) {
+			ivRefresh.finishRefresh();
+		} else {
+			ivRefresh.finishLoadMore();
 		}
 		if (page == 0) {
 			adapter.onRefresh(list);
