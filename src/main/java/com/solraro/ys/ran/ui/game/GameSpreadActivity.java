@@ -129,8 +129,11 @@ public class GameSpreadActivity extends BaseActivity<GameSpreadPresenter> implem
             saveImage();
         }
         if (view == ivUpload) {
-            // gameSpreadModel is only set by resultPage, so this reads a field that stays null
-            // until the page has loaded.
+            // gameSpreadModel is only set by resultPage, so taps before the page has loaded do
+            // nothing.
+            if (gameSpreadModel == null) {
+                return;
+            }
             if (gameSpreadModel.getExamineStatus() > 0) {
                 ToastUtil.show(this, "今日已领取!");
                 return;
