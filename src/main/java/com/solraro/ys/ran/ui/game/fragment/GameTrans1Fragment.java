@@ -49,7 +49,10 @@ public class GameTrans1Fragment extends BaseFragment<GameTrans1Presenter> {
             @Override
             public void onMultiClick(View v) {
                 // Checked here as well as on the server so a short balance is reported without a
-                // request; model is set by resultPage, so this assumes the page has loaded.
+                // request; model is set by resultPage, so the click is ignored until it has loaded.
+                if (model == null){
+                    return;
+                }
                 if (model.getFoodNum() < model.getSellMustFoodNum()){
                     ToastUtil.show(getActivity(), "当前饲料不足");
                     return;
