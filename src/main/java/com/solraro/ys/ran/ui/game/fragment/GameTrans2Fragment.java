@@ -112,8 +112,10 @@ public class GameTrans2Fragment extends BaseFragment<GameTrans2Presenter> implem
                 ivFood.requestFocus();
                 return;
             }
-            // transModel is set by resultPage; tapping submit before the page loads relies on it
-            // being non-null.
+            // transModel is set by resultPage; submit does nothing until the page has loaded.
+            if (transModel == null) {
+                return;
+            }
             if (food > transModel.getFoodNum()) {
                 ivFood.setError("剩余饲料不足!");
                 ivFood.requestFocus();
