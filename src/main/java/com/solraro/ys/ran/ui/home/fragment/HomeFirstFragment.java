@@ -290,7 +290,8 @@ public class HomeFirstFragment extends BaseFragment<HomeFirstPresenter> implemen
         ivBanner.setDelegate(new BGABanner.Delegate<ImageView, HomeBannerEntity>() {
             @Override
             public void onBannerItemClick(BGABanner banner, ImageView itemView, HomeBannerEntity model, int position) {
-                // Uri.parse throws on a null jump path.
+                // Uri.parse throws on a null jump path, so such a banner does nothing.
+                if(model.getJumpPath()==null)return;
                 PageUtils.toPage(Uri.parse(model.getJumpPath()), getActivity());
             }
         });
