@@ -169,8 +169,8 @@ public class HomePetFragment extends BaseFragment<HomePetPresenter> implements V
             return;
         }
         if (v == ivLingPet || v == ivWoMaoz) {
-            // This branch reads data without a null check, so tapping either view before the first
-            // page load depends on data already being set.
+            // This branch returns early when the first page load has not set data yet.
+            if (data == null) return;
             if (data.getAvailableKitten() <= 0)return;
         // The whole available amount is claimed in one request; resultPetLing reports the number
         // returned by that claim.
@@ -605,6 +605,9 @@ public class HomePetFragment extends BaseFragment<HomePetPresenter> implements V
             ivNaoText.setVisibility(View.GONE);
             ivReset.setVisibility(View.GONE);
         } else {
+            ivNaoZhong.setVisibility(View.VISIBLE);
+            ivNaoText.setVisibility(View.VISIBLE);
+            ivReset.setVisibility(View.VISIBLE);
             if (comPosite == null) comPosite = new CompositeDisposable();
             DateUtil.downTime(data.getEscapeTime(), comPosite, new DateUtil.DateResultListener() {
                 @Override
