@@ -186,6 +186,9 @@ public class HomeWealFragment extends BaseFragment<HomeWealPresenter> {
         // adapter is refreshed with an empty list, and page is still incremented.
         if (list == null || list.size() == 0) {
             //没有更多数据
+            if (ivRefresh.isRefreshing()) {
+                ivRefresh.finishRefresh(true);
+            }
             ivRefresh.finishLoadMoreWithNoMoreData();
         } else {
             //成功
