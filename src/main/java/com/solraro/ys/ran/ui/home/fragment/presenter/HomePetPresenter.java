@@ -87,8 +87,7 @@ public class HomePetPresenter extends BasePresenter<HomePetFragment> implements 
     }
 
     public void heCet() {
-        // The dialog is dismissed only in onFail for heCode, because onSuccess has no heCode
-        // branch. A response that arrives leaves it showing.
+        // The dialog is dismissed in both onSuccess and onFail for heCode.
         getActivity().showLoadingDialog("合成中");
         HttpApi.syntheticCatPet(this, heCode, this);
     }
@@ -217,6 +216,22 @@ public class HomePetPresenter extends BasePresenter<HomePetFragment> implements 
                 @Override
                 public void onError() {
                     getView().resultCatAct(null, false);
+                    ToastUtil.show(getActivity(), entity.getMsg());
+                }
+            });
+        }
+
+        if (requestCode == heCode) {
+            getActivity().dismissLoadingDialog();
+            ResponseEntity<Object> entity = (ResponseEntity<Object>) data;
+            entity.onResult(new HttpEventHandle(getView()) {
+                @Override
+                public void onSuccess() {
+                    getPage();
+                }
+
+                @Override
+                public void onError() {
                     ToastUtil.show(getActivity(), entity.getMsg());
                 }
             });
