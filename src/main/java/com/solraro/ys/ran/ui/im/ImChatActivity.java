@@ -133,6 +133,7 @@ public class ImChatActivity extends BaseActivity<ImChatPresenter> {
         if (intent != null) {
             uid = intent.getLongExtra("USER_ID", 0);
         }
+        relationEntity = null;
         ivBar.setIvTitle("");
         ivLoading.onLoading();
         getImUserModel();
