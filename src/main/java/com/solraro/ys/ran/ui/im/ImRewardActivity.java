@@ -142,9 +142,8 @@ public class ImRewardActivity extends BaseActivity<ImRewardPresenter> {
                 pushSystemModels.add(push);
             }
         }
-        // The cursor row is picked by the filtered list size, so when rows were dropped it is not
-        // the last row fetched.
-        id = pushList.get(pushSystemModels.size() - 1).getId();
+        // The cursor row is the last row fetched, whether or not rows were dropped.
+        id = pushList.get(pushList.size() - 1).getId();
         adapter.onLoad(pushSystemModels);
     }
 
