@@ -135,21 +135,25 @@ public class ImCartAdapter extends BaseAdapter<EMBaseHolder> {
 
         // Images are decoded at up to 200dp square regardless of their real size.
         final int size = SizeUtil.dp2px(200);
+        holder.ivImg.setTag(data);
         ImageLoader.getInstance().downImage(context, GlideOptions.Builder.newInstance()
                 .setWidth(size).setHeight(size)
                 .setUrl(AppConfig.getImagePath(data.getMsg()))
                 .setDownListener(new DownListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        // The callback writes into the holder it captured; if the holder is
-                        // recycled before the download finishes, a stale image can land on another
-                        // row.
-                        holder.ivImg.setImageBitmap(bitmap);
+                        // The callback writes into the holder it captured only while the holder
+                        // is still bound to this message.
+                        if (holder.ivImg.getTag() == data) {
+                            holder.ivImg.setImageBitmap(bitmap);
+                        }
                     }
 
                     @Override
                     public void onFail(String fail) {
-                        holder.ivImg.setImageResource(R.drawable.ic_vactor_image_fail);
+                        if (holder.ivImg.getTag() == data) {
+                            holder.ivImg.setImageResource(R.drawable.ic_vactor_image_fail);
+                        }
                     }
                 }).builder());
 
@@ -169,18 +173,23 @@ public class ImCartAdapter extends BaseAdapter<EMBaseHolder> {
         holder.ivTime.setText(DateUtil.timeToDate(Long.valueOf(data.getTime()), null, ""));
 
         final int size = SizeUtil.dp2px(200);
+        holder.ivImg.setTag(data);
         ImageLoader.getInstance().downImage(context, GlideOptions.Builder.newInstance()
                 .setWidth(size).setHeight(size)
                 .setUrl(AppConfig.getImagePath(data.getMsg()))
                 .setDownListener(new DownListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        holder.ivImg.setImageBitmap(bitmap);
+                        if (holder.ivImg.getTag() == data) {
+                            holder.ivImg.setImageBitmap(bitmap);
+                        }
                     }
 
                     @Override
                     public void onFail(String fail) {
-                        holder.ivImg.setImageResource(R.drawable.ic_vactor_image_fail);
+                        if (holder.ivImg.getTag() == data) {
+                            holder.ivImg.setImageResource(R.drawable.ic_vactor_image_fail);
+                        }
                     }
                 }).builder());
 
