@@ -179,7 +179,7 @@ public class ImTencentAdapter extends BaseAdapter<EMBaseHolder> {
         // hand when it arrives. A failed load shows the fail icon instead.
         int width = SizeUtil.dp2px(200);
 
-
+        holder.ivImg.setTag(data);
         ImageLoader.getInstance().downImage(context, GlideOptions.Builder.newInstance()
                 .setWidth(width)
                 .setHeight(width)
@@ -187,12 +187,16 @@ public class ImTencentAdapter extends BaseAdapter<EMBaseHolder> {
                 .setDownListener(new DownListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        holder.ivImg.setImageBitmap(bitmap);
+                        if (holder.ivImg.getTag() == data) {
+                            holder.ivImg.setImageBitmap(bitmap);
+                        }
                     }
 
                     @Override
                     public void onFail(String error) {
-                        holder.ivImg.setImageResource(R.drawable.ic_vactor_image_fail);
+                        if (holder.ivImg.getTag() == data) {
+                            holder.ivImg.setImageResource(R.drawable.ic_vactor_image_fail);
+                        }
                     }
                 })
                 .builder());
@@ -214,7 +218,7 @@ public class ImTencentAdapter extends BaseAdapter<EMBaseHolder> {
                         .builder());
         holder.ivTime.setText(DateUtil.timeToDate(Long.valueOf(data.getTime()), null, ""));
         int width = SizeUtil.dp2px(200);
-
+        holder.ivImg.setTag(data);
         ImageLoader.getInstance().downImage(context, GlideOptions.Builder.newInstance()
                 .setWidth(width)
                 .setHeight(width)
@@ -222,12 +226,16 @@ public class ImTencentAdapter extends BaseAdapter<EMBaseHolder> {
                 .setDownListener(new DownListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        holder.ivImg.setImageBitmap(bitmap);
+                        if (holder.ivImg.getTag() == data) {
+                            holder.ivImg.setImageBitmap(bitmap);
+                        }
                     }
 
                     @Override
                     public void onFail(String error) {
-                        holder.ivImg.setImageResource(R.drawable.ic_vactor_image_fail);
+                        if (holder.ivImg.getTag() == data) {
+                            holder.ivImg.setImageResource(R.drawable.ic_vactor_image_fail);
+                        }
                     }
                 })
                 .builder());
@@ -337,7 +345,7 @@ public class ImTencentAdapter extends BaseAdapter<EMBaseHolder> {
                         }
                     }
                 });
-                holder.ivContainer.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtil.px2dp(35));
+                holder.ivContainer.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtil.dp2px(35));
             }
         } catch (Exception e) {
         }
@@ -395,11 +403,11 @@ public class ImTencentAdapter extends BaseAdapter<EMBaseHolder> {
             newView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.im_image_receive, viewGroup, false);
             emBaseHolder = new EMImageReceiveHolder(newView);
         }
-        if (i == MESSAGE_TYPE_RECV_IMG_TEXT) { //图片+文字
+        if (i == MESSAGE_TYPE_RECV_IMG_TEXT || i == MESSAGE_TYPE_SENT_IMG_TEXT) { //图片+文字
             newView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.im_image_text, viewGroup, false);
             emBaseHolder = new EMImageTextHolder(newView);
         }
-        if (i == MESSAGE_TYPE_RECV_LIST) { //列表
+        if (i == MESSAGE_TYPE_RECV_LIST || i == MESSAGE_TYPE_SENT_LIST) { //列表
             newView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.im_link_more, viewGroup, false);
             emBaseHolder = new EMLinkMoreHolder(newView);
         }
