@@ -205,5 +205,6 @@ public class LooksSyncAddressActivity extends BaseActivity<LooksSyncAddressPrese
         ivPhone.setText(data.getPhone());
         ivAd.setText(data.getBarrio());
         ivStreet.setText(data.getStreet());
+        ivLoading.finishOk();
     }
 }
