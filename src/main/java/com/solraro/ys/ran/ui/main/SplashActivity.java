@@ -269,7 +269,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     /**
      * Written on whatever thread delivers the app info and read by the polling thread in jump().
      */
-    private boolean isResult;
+    private volatile boolean isResult;
 
     public void resultAppInfo(LaunchModel repauestData) {
         apkInfo = repauestData;
