@@ -65,8 +65,10 @@ public class MealPayActivity extends BaseActivity<MealPayPresenter> implements V
         }
         this.dataList = dataList;
         ivLoading.finishAll(true);
-        // Throws if the server returns an empty list, since get(0) is called without a size check.
-        ivPrice.setText(NumberUtil.formatMoney(dataList.get(0).getPackagePrice()));
+        // Only set when the list has at least one package, since get(0) needs an element.
+        if (!dataList.isEmpty()) {
+            ivPrice.setText(NumberUtil.formatMoney(dataList.get(0).getPackagePrice()));
+        }
         adapter = new MealPayAdapter(dataList, type, this);
         ivRecycler.setAdapter(adapter);
         ivRecycler.setLayoutManager(new LinearLayoutManager(this));
