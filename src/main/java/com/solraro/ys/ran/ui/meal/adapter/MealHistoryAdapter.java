@@ -114,10 +114,10 @@ public class MealHistoryAdapter extends BaseAdapter<MealHistoryAdapter.ViewHolde
         if (objects == null || objects.size() == 0) {
             return;
         }
-        // Both values are the old size, so the insert notice starts at the first appended row with
-        // a count equal to the old size rather than the number appended.
+        // The insert notice starts at the first appended row, which is the old size, with a count
+        // equal to the number appended.
         int p = dataList.size();
-        int c = dataList.size();
+        int c = objects.size();
         dataList.addAll(objects);
         customInserted(p, c);
     }
