@@ -66,6 +66,7 @@ public class PhotoChoosePresenter  extends BasePresenter<PhotoChooseActivity> {
                     subscriber.onComplete();
                     return;
                 }
+                try {
                 while (cursor.moveToNext()) {
                     MediaModel model = new MediaModel();
                     model.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -89,6 +90,9 @@ public class PhotoChoosePresenter  extends BasePresenter<PhotoChooseActivity> {
                     subscriber.onNext(model);
                 }
                 subscriber.onComplete();
+                } finally {
+                    cursor.close();
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
