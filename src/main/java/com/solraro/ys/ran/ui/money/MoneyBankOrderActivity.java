@@ -115,11 +115,14 @@ public class MoneyBankOrderActivity extends BaseActivity<MoneyBankOrderPresenter
     }
 
     /**
-     * The copy buttons read from model, so they assume a page has already loaded; model is null
+     * The copy buttons read from model, so they do nothing until a page has loaded; model is null
      * until resultPage gets a non-null result.
      */
     @Override
     public void onClick(View v) {
+        if (model == null && (v == ivUsernameCopy || v == ivCopyCard || v == ivCopyBank || v == ivCopyMessage)) {
+            return;
+        }
         if (v == ivUsernameCopy) {
             MyUtil.copy(model.getReceiveName());
             ToastUtil.show(this, "复制成功");
