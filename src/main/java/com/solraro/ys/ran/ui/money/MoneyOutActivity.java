@@ -510,8 +510,10 @@ public class MoneyOutActivity extends BaseActivity<MoneyOutPresenter> implements
         } catch (Exception e) {
             return 0;
         }
-        // Assumes outPageModel has loaded. Typing before the page result arrives would dereference
-        // null.
+        // Until the page result has loaded there is no exchange rate, so the value is 0.
+        if (outPageModel == null) {
+            return 0;
+        }
         Double divDown = ArithmeticUtils.divDown(comP, outPageModel.getExchangeRate(), 2);
         divDown = ArithmeticUtils.mul(divDown, 100.0, 0);
         return (long) divDown.doubleValue();
