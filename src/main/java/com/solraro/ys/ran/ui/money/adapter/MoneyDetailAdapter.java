@@ -40,10 +40,12 @@ public class MoneyDetailAdapter extends BaseAdapter<MoneyDetailAdapter.ViewHolde
         // the formatter's own sign.
         if (entity.getAmount()>=0){
             format = "+"+format;
-            // Selected is only set, never cleared, so a recycled holder may keep the selected
-            // state from an earlier positive row.
+            // Selected is set here and cleared for negative rows, so a recycled holder does not
+            // keep the selected state from an earlier positive row.
             holder.avPrice.setSelected(true);
 
+        } else {
+            holder.avPrice.setSelected(false);
         }
 
         holder.avPrice.setText(format);
