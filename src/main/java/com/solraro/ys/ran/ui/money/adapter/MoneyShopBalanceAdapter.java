@@ -48,9 +48,10 @@ public class MoneyShopBalanceAdapter extends BaseAdapter<MoneyShopBalanceAdapter
         // Only strictly positive amounts get "+" and the selected state; zero shows unsigned.
         if (entity.getAmount() > 0) {
             format = "+" + format;
-            // This flag is never reset, so a reused holder can carry the selected state into a
-            // later non-positive row.
+            // Cleared for non-positive rows so a reused holder does not keep the selected state.
             holder.avPrice.setSelected(true);
+        } else {
+            holder.avPrice.setSelected(false);
         }
         holder.avPrice.setText(format);
         holder.avBalance.setText("余额" + NumberUtil.formatMoney(entity.getBalance()));
