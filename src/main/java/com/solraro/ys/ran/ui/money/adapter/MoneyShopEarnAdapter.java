@@ -48,9 +48,10 @@ public class MoneyShopEarnAdapter extends BaseAdapter<MoneyShopEarnAdapter.ViewH
         // the formatter's output.
         if (entity.getAmount() > 0) {
             format = "+" + format;
-            // Selected is never cleared, so a recycled holder can keep it for a later non-positive
-            // row.
+            // Selected is cleared for non-positive rows, so a recycled holder does not keep it.
             holder.avPrice.setSelected(true);
+        } else {
+            holder.avPrice.setSelected(false);
         }
         holder.avPrice.setText(format);
 
