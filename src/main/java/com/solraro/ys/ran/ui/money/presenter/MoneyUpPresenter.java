@@ -385,8 +385,10 @@ public class MoneyUpPresenter extends BasePresenter<MoneyUpActivity> implements 
 
                     @Override
                     public void onError(Throwable e) {
-                        // On an SDK exception only a log entry is written; the dialog and the
-                        // submit button are left as they are.
+                        // On an SDK exception the dialog is closed, submit is enabled again and a
+                        // log entry is written.
+                        getView().dismissLoadingDialog();
+                        getView().setSubmitEnable(true);
                         Log.e("errr", e.getMessage());
                     }
 
