@@ -111,13 +111,13 @@ public class PersonalHomeActivity extends BaseActivity<PersonalHomePresenter>
             int value = 1 & (~follow);
             presenter.followUser(value, uid);
         }
-        if (v == ivShang) {
+        if (v == ivShang && data != null) {
             //打赏
             Intent intent = new Intent(this, CoinAdmireActivity.class);
             intent.putExtra("TYPE", 2);
             intent.putExtra("ID", String.valueOf(uid));
-            // data is set only after a successful resultPage, so tapping the reward button before
-            // the page loads would dereference null.
+            // data is set only after a successful resultPage, so the reward button does nothing
+            // until the page has loaded.
             intent.putExtra("IMG", data.getPortraitUrl());
             intent.putExtra("TITLE", data.getNickName());
             startActivityForResult(intent, 10);
