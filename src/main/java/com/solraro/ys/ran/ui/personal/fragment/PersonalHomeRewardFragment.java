@@ -54,6 +54,7 @@ public class PersonalHomeRewardFragment extends BaseFragment<PersonalHomeRewardP
      * The hint is shown for both a null list and an empty list.
      */
     private void onAdapterPage() {
+        if (ivHint == null) return;
         if (dataList == null || dataList.size() == 0) {
             ivHint.setVisibility(View.VISIBLE);
         } else {
