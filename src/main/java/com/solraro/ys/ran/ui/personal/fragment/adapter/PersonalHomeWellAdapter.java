@@ -66,7 +66,7 @@ public class PersonalHomeWellAdapter extends RecyclerView.Adapter<PersonalHomeWe
         String dateYear = DateUtil.timeToDate(data.getCreateTime(), "yyyy", "");
         String currTimeYear = DateUtil.timeToDate(currTime, "yyyy", "");
         //判断是否显示年
-        boolean isYear = (position == 0 ? !dateYear.equals(currTimeYear) : !DateUtil.timeToDate(dataList.get(position - 1).getCreateTime(), "yyyy", "").equals(currTimeYear));
+        boolean isYear = (position == 0 ? !dateYear.equals(currTimeYear) : !DateUtil.timeToDate(dataList.get(position - 1).getCreateTime(), "yyyy", "").equals(dateYear));
         if (isYear) {
             // Visibility is set both ways because recycled holders keep the state of their last
             // bind.
