@@ -249,7 +249,7 @@ public class PetCatActivity extends BaseActivity<PetCatPresenter> implements Vie
                         }
                         // The confirm dialog is built and shown only after the convert dialog
                         // submits, and the exchange runs only after this second confirmation.
-                        NormalDialog normalDialog = new NormalDialog(getBaseContext());
+                        NormalDialog normalDialog = new NormalDialog(getBaseActivity());
                         normalDialog.setDialogTitle("提示")
                                 .setDialogContent("分红金消耗后不可逆，是否确定增加经验值？")
                                 .setOkButton("确定", new View.OnClickListener() {
@@ -693,6 +693,15 @@ public class PetCatActivity extends BaseActivity<PetCatPresenter> implements Vie
         // The page is reloaded on every resume, so changes made in other screens show up on
         // return.
         presenter.getPage(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (comPosite != null) {
+            comPosite.dispose();
+            comPosite = null;
+        }
+        super.onDestroy();
     }
 
     @Override
