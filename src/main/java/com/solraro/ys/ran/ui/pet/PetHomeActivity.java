@@ -802,6 +802,15 @@ public class PetHomeActivity extends BaseActivity<PetHomePresenter> implements V
 
 
     @Override
+    protected void onDestroy() {
+        if (comPosite != null) {
+            comPosite.dispose();
+            comPosite = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getContentLayoutId() {
         return R.layout.activity_pet_home;
     }
