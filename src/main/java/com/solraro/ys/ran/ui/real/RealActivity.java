@@ -43,6 +43,10 @@ public class RealActivity extends BaseActivity<RealPresenter> implements View.On
     @Override
     public void onClick(View view) {
         if (view==ivIdentity){
+            // With no user loaded the tap is ignored, as the identity screen needs the user too.
+            if (AppUser.getUserEntity()==null){
+                return;
+            }
             // Unverified users must first accept the condition dialog; verified users go straight
             // to the identity screen.
             if (TextUtils.isEmpty(AppUser.getUserEntity().getIdentityId())){
