@@ -342,9 +342,9 @@ public class RebateDetailActivity extends BaseActivity<RebateDetailPresenter> im
         List<String> urls = new ArrayList<>();
         if(detailModel.getFigures()!=null && detailModel.getFigures().size()!=0){
             urls.addAll(detailModel.getFigures());
-        }else{
-            // Falls back to the banner images when there are no figures; this relies on getImgs()
-            // not being null.
+        }else if(detailModel.getImgs()!=null){
+            // Falls back to the banner images when there are no figures and getImgs() is not
+            // null.
             urls.addAll(detailModel.getImgs());
         }
 
