@@ -77,8 +77,10 @@ public class RebateDuoDuoActivity extends BaseActivity<RebateDuoDuoPresenter> im
         if (v==ivSearchBack){
             launchActivity(RebateSearchActivity.class);
         }
-        // duoModel is dereferenced with no null check, so a tap before the page data has loaded
-        // throws.
+        // Shortcut taps are ignored until the page data has loaded.
+        if (duoModel==null){
+            return;
+        }
         if (v==ivMiaoSha){
             PageUtils.toPage(duoModel.getSeckillUrl(),this);
         }
@@ -162,8 +164,8 @@ public class RebateDuoDuoActivity extends BaseActivity<RebateDuoDuoPresenter> im
         ivBanner.setDelegate(new BGABanner.Delegate<ImageView, HomeBannerEntity>() {
             @Override
             public void onBannerItemClick(BGABanner banner, ImageView itemView, HomeBannerEntity model, int position) {
-                // getJumpPath is passed straight to Uri.parse, so a banner with no jump path is
-                // not filtered out here.
+                // getJumpPath is passed to Uri.parse, so a banner with no jump path does nothing.
+                if(model.getJumpPath()==null)return;
                 PageUtils.toPage(Uri.parse(model.getJumpPath()),RebateDuoDuoActivity.this);
             }
         });
