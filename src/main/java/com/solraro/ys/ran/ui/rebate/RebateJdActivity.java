@@ -64,8 +64,8 @@ public class RebateJdActivity extends BaseActivity<RebateJdPresenter> implements
     RelativeLayout ivDijia;
 
     /**
-     * Null until resultPage accepts a model; the ivBu and ivDijia handlers read it without
-     * checking.
+     * Null until resultPage accepts a model; the ivBu and ivDijia handlers ignore taps until
+     * then.
      */
     RebateJdModel jdModel;
     @Override
@@ -73,11 +73,11 @@ public class RebateJdActivity extends BaseActivity<RebateJdPresenter> implements
         if (v==ivSearchBack){
             launchActivity(RebateSearchActivity.class);
         }
-        // A tap before a successful load throws here, because jdModel is still null.
-        if (v==ivBu){
+        // A tap before a successful load is ignored, because jdModel is still null.
+        if (v==ivBu&&jdModel!=null){
             PageUtils.toPage(jdModel.getSubsidyUrl(),this);
         }
-        if (v==ivDijia){
+        if (v==ivDijia&&jdModel!=null){
             PageUtils.toPage(jdModel.getLowPriceUrl(),this);
         }
     }
@@ -149,7 +149,9 @@ public class RebateJdActivity extends BaseActivity<RebateJdPresenter> implements
         ivBanner.setDelegate(new BGABanner.Delegate<ImageView, HomeBannerEntity>() {
             @Override
             public void onBannerItemClick(BGABanner banner, ImageView itemView, HomeBannerEntity model, int position) {
-                // Each banner tap opens the entry's jump path as a Uri.
+                // Each banner tap opens the entry's jump path as a Uri; a banner without one does
+                // nothing.
+                if(model.getJumpPath()==null)return;
                 PageUtils.toPage(Uri.parse(model.getJumpPath()),RebateJdActivity.this);
             }
         });
