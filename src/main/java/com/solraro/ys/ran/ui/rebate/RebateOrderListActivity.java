@@ -98,17 +98,23 @@ public class RebateOrderListActivity extends BaseActivity<RebateOrderListPresent
                     condition = 0;
                     // The current fragment is updated in place, and condition is stored so later
                     // tab switches keep the filter.
-                    fragment.setCondition(0);
+                    if (fragment != null) {
+                        fragment.setCondition(0);
+                    }
                 }
                 if (p == 1) {
                     condition = 1;
-                    fragment.setCondition(1);
+                    if (fragment != null) {
+                        fragment.setCondition(1);
+                    }
                 }
 
                 if (p == 2) {
                     // shopType is set only when a "NAME" extra was given. Without one, this call
-                    // throws.
-                    presenter.autoReceive(shopType.getCharType());
+                    // is skipped.
+                    if (shopType != null) {
+                        presenter.autoReceive(shopType.getCharType());
+                    }
                 }
             }
         });
