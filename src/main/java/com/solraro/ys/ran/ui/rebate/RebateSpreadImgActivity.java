@@ -183,7 +183,7 @@ public class RebateSpreadImgActivity extends BaseActivity<RebateSpreadImgPresent
         // Keeping every image page alive lets getPositionView return the view of any page the user
         // swipes to; otherwise off-screen pages could be recycled and the save would stop with a
         // null view.
-        ivBanner.getViewPager2().setOffscreenPageLimit(detailModel.getImgs().size());
+        ivBanner.getViewPager2().setOffscreenPageLimit(Math.max(1, detailModel.getImgs().size()));
         adapter = new RebateSpreadImgAdapter(detailModel);
         ivBanner.setPageMargin(pageMargin, pageMargin).setAutoPlay(false).setAdapter(adapter);
         ivBanner.setOuterPageChangeListener(new ViewPager2.OnPageChangeCallback() {
