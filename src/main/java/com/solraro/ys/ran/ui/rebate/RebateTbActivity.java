@@ -124,8 +124,11 @@ public class RebateTbActivity extends BaseActivity<RebateTbPresenter> {
                 }
                 Intent intent = new Intent(RebateTbActivity.this, OtherWebActivity.class);
                 intent.putExtra("TYPE", 1);
-                // model is only set by resultPage, so this assumes the page data loaded before the
-                // apply button is tapped.
+                // model is only set by resultPage, so nothing is opened until the page data has
+                // loaded.
+                if (model == null) {
+                    return;
+                }
                 intent.putExtra("WEB_URL", model.getRecordUrl());
                 startActivityForResult(intent, 2);
             }
@@ -326,9 +329,11 @@ public class RebateTbActivity extends BaseActivity<RebateTbPresenter> {
         }
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                // normalDialog is only created on the path that launches request 1, so it is
-                // non-null here.
-                normalDialog.dismiss();
+                // normalDialog is only created on the path that launches request 1, but a recreated
+                // screen may not have built it yet.
+                if (normalDialog != null) {
+                    normalDialog.dismiss();
+                }
                 showLoadingDialog("请稍等");
                 presenter.getPage();
                 for (RebateCategoryFragment f : fragments) {
