@@ -75,8 +75,10 @@ public class RelationJuniorOneFragment extends BaseFragment<RelationJuniorOnePre
                     }
                     key=ivEdit.getText().toString();
                     // A new search restarts from page 0, and resultPage then replaces the list
-                    // instead of appending to it.
+                    // instead of appending to it. A request still in flight is dropped, so its
+                    // late reply cannot land in the new list.
                     page=0;
+                    presenter.dispose();
                     adapter.clearDataList();
                     adapter.autoForceLoading();
                     KeyboardUtils.hideSoftInput(getActivity());
