@@ -222,7 +222,8 @@ public class RewardDetailTopAdapter extends DelegateAdapter.Adapter<RewardDetail
      * Rebuilds the avatar row from scratch, so repeated calls never duplicate images.
      */
     private void initAdmire() {
-        if (rewardModel == null) return;
+        if (rewardModel == null || ivAdmireImgs == null) return;
+        ivAdmireNum.setText(String.valueOf(rewardModel.getAdmireNum()));
         ivAdmireImgs.removeAllViews();
         List<CoinUserModel> admires = rewardModel.getAdmires();
         if (admires == null) return;
