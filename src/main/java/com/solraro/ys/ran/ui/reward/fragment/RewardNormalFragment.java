@@ -89,6 +89,11 @@ public class RewardNormalFragment extends BaseFragment<RewardNormalPresenter> im
     Animator showAnimation,hideAnimation;
     private List<String> categoryTitles,descs;
     private int type,page,tabPos;
+    /**
+     * True from danSearch until its delayed setLoading sends the new request; a reply arriving in
+     * that gap is for the old filter.
+     */
+    private boolean waitSearch;
     private String key ;
     private HomeRewardBannerAdapter bannerAdapter;
     RewardListAdapter adapter;
@@ -471,10 +476,11 @@ public class RewardNormalFragment extends BaseFragment<RewardNormalPresenter> im
 
     /**
      * Starts a fresh search from page 0. Load-more is marked finished so the footer cannot fire
-     * during the wait.
+     * during the wait, and a reply to an older request that arrives during the wait is ignored.
      */
     private void danSearch(){
         page = 0;
+        waitSearch = true;
         ivLoading.onLoading();
         adapter.finishLoadMoreWithNoMoreData();
         // A synthetic ACTION_CANCEL is sent to the activity so any gesture still in progress is
@@ -517,6 +523,8 @@ public class RewardNormalFragment extends BaseFragment<RewardNormalPresenter> im
         }
         boolean isFortune = tabPos == 6;
         int tabType = isFortune ? 1 :0;
+        // setLoad disposes any older request, so only this reply can arrive from now on.
+        waitSearch = false;
         presenter.setLoad(key,category,type,tabPos,tabType,page);
     }
 
@@ -528,6 +536,9 @@ public class RewardNormalFragment extends BaseFragment<RewardNormalPresenter> im
     public void onLoadDataList(List<RewardAllEntity> list,boolean isOk) {
         if (ivRefresh.isRefreshing()) {
             ivRefresh.setRefreshing(false);
+        }
+        if (waitSearch) {
+            return;
         }
         if (!isOk) {
             if (page == 0){
