@@ -130,8 +130,8 @@ public class SpreadActivity extends BaseActivity<SpreadPresenter> implements Vie
         }
 
         pageInit();
-        // The ranking request goes out only here and from the retry on ivPull. pageInit after
-        // login loads the detail but not the ranking.
+        // The ranking request goes out here, after login in onActivityResult, and from the retry
+        // on ivPull.
         presenter.getPai();
 
     }
@@ -265,8 +265,11 @@ public class SpreadActivity extends BaseActivity<SpreadPresenter> implements Vie
         }
 
         if (v == ivCopy) {
-            // data is set only by a non-null resultDetail. Until the detail has loaded, copying or
-            // sharing dereferences null.
+            // data is set only by a non-null resultDetail. Until the detail has loaded, copying and
+            // sharing do nothing.
+            if (data == null) {
+                return;
+            }
             MyUtil.copy(data.getInvitationCode());
             ToastUtil.show(this, "复制成功");
         }
@@ -312,7 +315,8 @@ public class SpreadActivity extends BaseActivity<SpreadPresenter> implements Vie
             public void onBannerItemClick(BGABanner banner, ImageView itemView, HomeBannerEntity model, int position) {
 
                 // Each banner click goes to the page named by the item's jump path, parsed as a
-                // Uri.
+                // Uri; a banner without one does nothing.
+                if (model.getJumpPath() == null) return;
                 PageUtils.toPage(Uri.parse(model.getJumpPath()), SpreadActivity.this);
             }
         });
@@ -347,15 +351,24 @@ public class SpreadActivity extends BaseActivity<SpreadPresenter> implements Vie
     }
 
     private void shareWechat() {
+        if (data == null) {
+            return;
+        }
         MyUtil.shareMsg(this, null, getString(R.string.share_title), data.getInvitationUrl(), null);
     }
 
     private void shareQQ() {
+        if (data == null) {
+            return;
+        }
 
         MyUtil.shareMsg(this, null, getString(R.string.share_title), data.getInvitationUrl(), null);
     }
 
     private void shareText() {
+        if (data == null) {
+            return;
+        }
         ShareDialog dialog = new ShareDialog(this);
         dialog.addItem(R.drawable.ic_lianjie, "复制链接", new ActivityUtil.OnMultiClickListener() {
             @Override
@@ -393,6 +406,7 @@ public class SpreadActivity extends BaseActivity<SpreadPresenter> implements Vie
                 return;
             }
             pageInit();
+            presenter.getPai();
         }
     }
 
