@@ -79,10 +79,10 @@ public class SpreadRecordActivity extends BaseActivity<SpreadRecordPresenter> {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Editors can call this with a null event for IME actions; the search action is
-                // checked first so the short-circuit usually avoids reading it.
+                // checked first and the key codes are read only when an event is present.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                        || event.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
+                        || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        || event.getKeyCode() == KeyEvent.KEYCODE_SEARCH))) {
                     // The search is delegated to the embedded list fragment; the keyboard is
                     // hidden only when a search actually ran.
                     if (fragment != null && ivEdit != null) {
