@@ -65,18 +65,20 @@ public class SpreadMoreQrAdapter extends RecyclerView.Adapter<SpreadMoreQrAdapte
 
         holder.ivQr.setImageBitmap(bitmap);
 
-        // The view at an existing index is replaced. Otherwise the view is inserted at that
-        // position, which shifts any later entries, so the list can only follow positions that
-        // bind in order from 0.
-        if (views.size() > position && views.get(position) != null) {
-            views.set(position, holder.itemView);
-        } else {
-            views.add(position, holder.itemView);
+        // A recycled view is cleared from the index it held before, and the list is padded with
+        // nulls up to this position, so positions may bind in any order.
+        int oldIndex = views.indexOf(holder.itemView);
+        if (oldIndex >= 0) {
+            views.set(oldIndex, null);
         }
+        while (views.size() <= position) {
+            views.add(null);
+        }
+        views.set(position, holder.itemView);
     }
 
     /**
-     * This throws if the position has not been bound yet.
+     * This returns null or throws if the position is not currently bound.
      */
     public View getPositionView(int pos) {
         return views.get(pos);
