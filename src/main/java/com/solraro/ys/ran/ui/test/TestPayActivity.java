@@ -78,16 +78,27 @@ public class TestPayActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (cameraUtils != null) {
+            cameraUtils.closeCamera();
+            isOpen = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setEventListener() {
         ivText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cameraUtils == null) return;
                 cameraUtils.startCapture();
             }
         });
         ivShan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cameraUtils == null) return;
                 // Flips the local flag first so that syncTouch receives the new state.
                 isShan = !isShan;
                 cameraUtils.syncTouch(isShan);
@@ -99,6 +110,7 @@ public class TestPayActivity extends BaseActivity {
             public void onClick(View v) {
                 // Toggles on the isOpen flag, not on the camera's own state. Opening only sets the
                 // flag later, through onSize.
+                if (cameraUtils == null) return;
                 if (isOpen){
                     cameraUtils.closeCamera();
                     isOpen=false;
@@ -122,7 +134,7 @@ public class TestPayActivity extends BaseActivity {
 
     /**
      * The camera helper is created only after the CAMERA permission is granted. Until then
-     * cameraUtils stays null, so the click listeners on ivText, ivShan and ivOpen would throw if
+     * cameraUtils stays null, so the click listeners on ivText, ivShan and ivOpen do nothing if
      * they are tapped before the grant.
      */
     private void startCamera(SurfaceTexture surfaceTexture,int wi,int hi) {
