@@ -230,6 +230,25 @@ public class ToolQrActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (cameraUtils == null && ivSurface != null && ivSurface.isAvailable()) {
+            startCamera(ivSurface.getSurfaceTexture(), ivSurface.getWidth(), ivSurface.getHeight());
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (cameraUtils != null) {
+            cameraUtils.release();
+            cameraUtils = null;
+        }
+        scanIng = false;
+    }
+
+    @Override
     public void destory() {
         // Listener is dropped before the base teardown so no result is delivered during it.
         if (onQrListener != null) onQrListener = null;

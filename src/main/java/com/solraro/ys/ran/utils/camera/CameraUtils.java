@@ -334,8 +334,10 @@ public class CameraUtils {
     public void release() {
         closeCamera();
         if (handler != null) {
-            // This only clears pending messages: the thread's looper is not quit.
+            // Pending messages are cleared and the thread's looper is quit, so a released helper
+            // leaves no thread behind.
             handler.removeCallbacksAndMessages(null);
+            handlerThread.quitSafely();
         }
         if (activity != null) {
             activity = null;
