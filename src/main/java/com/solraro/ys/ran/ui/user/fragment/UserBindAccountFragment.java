@@ -65,9 +65,12 @@ public class UserBindAccountFragment extends BaseFragment<UserBindAccountPresent
     @Override
     public void initView(Intent intent, Bundle savedInstanceState) {
         model = new ViewModelProvider(getActivity()).get(UserModel.class);
-        // Unlike the other fragments there is no null check, so missing login data throws on the
-        // next line.
+        // Without login data there is nothing to bind, so go back as the back button does.
         userEntity = model.getUserEntity().getValue();
+        if (userEntity == null) {
+            model.setUserCode(4);
+            return;
+        }
         ImageLoader.getInstance().loadImage(getContext(), GlideOptions.Builder.newInstance().setImageView(ivAvatar)
                 .setUrl(userEntity.getAvatar()).builder());
 
