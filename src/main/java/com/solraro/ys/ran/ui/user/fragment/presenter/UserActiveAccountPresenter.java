@@ -84,7 +84,8 @@ public class UserActiveAccountPresenter extends BasePresenter<UserActiveAccountF
             @Override
             public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
                 ((BaseActivity) getView().getActivity()).dismissLoadingDialog();
-                // Submit is not re-enabled here, unlike the rejected branch above.
+                // Submit is re-enabled here, as in the rejected branch above.
+                getView().setSubmitEnable(true);
                 ToastUtil.show(getView().getActivity(), throwable.message);
             }
 
