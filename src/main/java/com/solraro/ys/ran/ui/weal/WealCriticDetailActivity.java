@@ -27,6 +27,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -176,16 +177,18 @@ public class WealCriticDetailActivity extends BaseActivity<WealCriticDetailPrese
             return;
         }
         if (ivLoading.isLoading()) ivLoading.finishOk();
-        // When a page has fewer rows than the page size, there is no more data. This path does not
-        // call finishRefresh, because finishLoadMoreWithNoMoreData handles it.
+        // When a page has fewer rows than the page size, there is no more data. This path also
+        // finishes a running refresh before marking no more data.
         if (data == null || data.size() < AppConfig.getPageNum()) {
+            if (ivRefresh.isRefreshing()) ivRefresh.finishRefreshWithNoMoreData();
             ivRefresh.finishLoadMoreWithNoMoreData();
         } else {
             if (ivRefresh.isRefreshing()) ivRefresh.finishRefresh(true);
             if (ivRefresh.isLoading()) ivRefresh.finishLoadMore(true);
         }
-        // If data is null on a successful result, data.size() throws here; the no-more-data check
-        // above it does allow null.
+        // A null list on a successful result is treated as an empty page, as the no-more-data
+        // check above it allows null.
+        if (data == null) data = new ArrayList<>();
         if (page == 0) {
             if (data.size() > 0) oneData = data.get(0);
             adapter.onRefresh(data);
