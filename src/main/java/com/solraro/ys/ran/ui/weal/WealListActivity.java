@@ -170,6 +170,9 @@ public class WealListActivity extends BaseActivity<WealListPresenter> implements
         if (dataList == null || dataList.size() == 0) {
             // An empty result ends load-more with no more data; a refresh that returns nothing
             // also ends here.
+            if (ivRefresh.isRefreshing()) {
+                ivRefresh.finishRefreshWithNoMoreData();
+            }
             ivRefresh.finishLoadMoreWithNoMoreData();
         } else {
             if (ivRefresh.isRefreshing()) {
