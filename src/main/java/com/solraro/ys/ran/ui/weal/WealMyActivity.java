@@ -285,7 +285,7 @@ public class WealMyActivity extends BaseActivity<WealMyPresenter>implements View
     linearLayoutManager=new LinearLayoutManager(this);
     ivRecycler.setLayoutManager(linearLayoutManager);
     // The flag says whether the viewed uid is the signed-in user's own.
-    adapter=new WealMyAdapter(uid== AppUser.getUserEntity().getUid(),this);
+    adapter=new WealMyAdapter(AppUser.getUserEntity()!=null&&uid== AppUser.getUserEntity().getUid(),this);
     adapter.setOnLoadListener(new OnLoadListener() {
       @Override
       public void onLoad(BaseFooter footer) {
@@ -330,6 +330,8 @@ public class WealMyActivity extends BaseActivity<WealMyPresenter>implements View
         finish();
         return;
       }
+      uid=AppUser.getUserEntity().getUid();
+      initRecycler();
       getPage();
     }
   }
@@ -341,9 +343,13 @@ public class WealMyActivity extends BaseActivity<WealMyPresenter>implements View
       if(isFinishing()||ivRecycler==null){
         return;
       }
-      // A new post is the signed-in user's, so uid switches to that user before the adapter is
-      // built.
-      uid= AppUser.getUserEntity().getUid();
+      // A new post is the signed-in user's, so it is shown only on that user's page; uid is set
+      // before the adapter is built.
+      UserEntity entity= AppUser.getUserEntity();
+      if(entity==null||(uid!=0&&entity.getUid().longValue()!=uid)){
+        return;
+      }
+      uid= entity.getUid();
       if(adapter==null){
         initRecycler();
       }
@@ -360,9 +366,9 @@ public class WealMyActivity extends BaseActivity<WealMyPresenter>implements View
       }
       adapter.deleteWeal((String) msg.obj);
     }
-    // Runs only with arg1 1, and relies on the adapter already existing.
+    // Runs only with arg1 1, and once the adapter exists.
     if(msg.what==27){
-      if(msg.arg1==1){
+      if(msg.arg1==1&&adapter!=null){
         adapter.dingNotify((String) msg.obj);
       }
     }
