@@ -67,10 +67,9 @@ public class WealMyAdapter extends BaseAdapter<WealMyAdapter.ViewHolder> impleme
         if (position == 0) {
             isVisibilityYear = !year.equals(nowYear);
         } else {
-            // Other rows test the previous row's year against the current year, not their own
-            // year.
+            // Other rows show their year when it differs from the previous row's year.
             String lastYear = DateUtil.timeToDate(dataList.get(position - 1).getCreateTime(), "yyyy", "");
-            isVisibilityYear = !lastYear.equals(nowYear);
+            isVisibilityYear = !lastYear.equals(year);
         }
         if (isVisibilityYear) {
             // Visibility is only changed when it differs from the current state.
