@@ -145,6 +145,9 @@ public class CameraUtils {
                     // acquireLatestImage drops older frames, so only the newest frame is seen. It
                     // can return null when no frame is ready.
                     Image image = reader.acquireLatestImage();
+                    if (image == null) {
+                        return;
+                    }
                     if (activity == null) {
                         image.close();
                         return;
