@@ -11,6 +11,7 @@ import org.xml.sax.Attributes;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ import java.util.Map;
  */
 public abstract class HtmlTag {
     private final Deque<Integer> starts = new ArrayDeque<>();
-    private final Deque<Attributes> attributes = new ArrayDeque<>();
+    private final Deque<Attributes> attributes = new LinkedList<>();
 
     public void startHandleTag(Editable output, Attributes attrs) {
         starts.push(output.length());
