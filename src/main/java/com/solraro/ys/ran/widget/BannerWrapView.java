@@ -37,6 +37,7 @@ public class BannerWrapView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        isDetached = false;
         // Bound to the looper of the attaching thread; cleared again on detach.
         handler = new Handler(Looper.myLooper());
         createAd();
