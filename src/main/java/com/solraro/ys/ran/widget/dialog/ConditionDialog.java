@@ -41,8 +41,8 @@ public class ConditionDialog extends Dialog implements ResponseCallback {
     private BaseActivity activity;
     private String TAG = "condition";
     /**
-     * False if any item has type 0. Once false, the OK button stays disabled, because nothing here
-     * enables it again.
+     * False if any item has type 0. Each setConditionItem call enables or disables the OK button to
+     * match it.
      */
     private boolean isReachCondition;//是否满足条件了
     private View.OnClickListener okListener;
@@ -128,9 +128,7 @@ public class ConditionDialog extends Dialog implements ResponseCallback {
             }
         }
 
-        if(!isReachCondition){
-            ivOk.setEnabled(false);
-        }
+        ivOk.setEnabled(isReachCondition);
 
         return this;
     }
