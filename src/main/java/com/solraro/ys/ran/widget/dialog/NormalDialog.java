@@ -65,7 +65,9 @@ public class NormalDialog extends Dialog {
      */
     public NormalDialog setCancelButton(String text, View.OnClickListener listener) {
         ivCancel.setText(text);
-        ivCancel.setOnClickListener(listener);
+        if (listener != null) {
+            ivCancel.setOnClickListener(listener);
+        }
         showCancel(true);
         return this;
     }
