@@ -187,6 +187,7 @@ public class PayWayDialog extends Dialog {
 
     public void payShow(BasePresenter basePresenter) {
         this.basePresenter = basePresenter;
+        isDes = false;
         loadingDialog.setMsg("请稍等");
         loadingDialog.show();
         loadingDialog.setOnDismissListener(new OnDismissListener() {
