@@ -126,6 +126,7 @@ public class CoinPayDialog extends Dialog {
         this.data = model;
         if (model == null) return;
         basePresenter = presenter;
+        isDes = false;
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
         }
@@ -142,8 +143,8 @@ public class CoinPayDialog extends Dialog {
         HttpApi2.getTransactionPageInfo(presenter, 1, new ResponseCallback() {
             @Override
             public void onSuccess(int requestCode, Object data) {
-                // Once set, isDes is never reset, so a second show() on this instance ignores its
-                // own response.
+                // isDes is cleared at the start of each show(), so a later show() on this instance
+                // handles its own response.
                 if (isDes) return;
                 loadingDialog.dismiss();
                 ResponseEntity entity = (ResponseEntity) data;
