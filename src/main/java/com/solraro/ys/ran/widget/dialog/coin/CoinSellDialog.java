@@ -188,6 +188,7 @@ public class CoinSellDialog extends Dialog {
             loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.setMsg("请稍等");
+        isDes = false;
         loadingDialog.show();
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
