@@ -126,10 +126,11 @@ public class RewardMyListAdapter extends RecyclerView.Adapter<RewardMyListAdapte
             return;
         }
         // Copies the four counters returned by the add screen into the row, so the count line and
-        // price redraw without reloading the list.
+        // price redraw without reloading the list; a missing unit price keeps the row's own.
         RewardListEntity entity = dataList.get(addNumPricePos);
         entity.setTaskAccept(numPriceEntity.getTaskAccept());
-        entity.setTaskUnivalence(numPriceEntity.getTaskUnivalence());
+        if (numPriceEntity.getTaskUnivalence() != null)
+            entity.setTaskUnivalence(numPriceEntity.getTaskUnivalence());
         entity.setTaskCompleted(numPriceEntity.getTaskCompleted());
         entity.setRewardTotal(numPriceEntity.getRewardTotal());
         notifyItemChanged(addNumPricePos);
