@@ -167,7 +167,10 @@ public class CoinTradingAddActivity extends BaseActivity<CoinTradingAddPresenter
         } catch (Exception e) {
         }
         // model is null until resultPage delivers data, so tapping submit before the page loads
-        // throws here.
+        // does nothing.
+        if (model == null) {
+            return;
+        }
         if (number < model.getMinNum()) {
             ivEdit1.setError("最低数量" + model.getMinNum());
             ivEdit1.requestFocus();
@@ -337,7 +340,10 @@ public class CoinTradingAddActivity extends BaseActivity<CoinTradingAddPresenter
             // num * pNum is in hundredths, e.g. 10 × 125 = 1250.
             ivAll.setText(NumberUtil.formatMoney(num * pNum));
             // The fee rounds up: quantity 10 at a ratio of 5 gives 10×5/100 = 0.5, rounded up to
-            // 1. This reads model, so typing before the page loads throws.
+            // 1. This reads model, so typing before the page loads leaves the fee unset.
+            if (model == null) {
+                return;
+            }
             sxNum = (int) ArithmeticUtils.divUp(ArithmeticUtils.mul(num, model.getTransactionChargeRatio(), 2), 100, 0);
             ivFee.setText(String.valueOf(sxNum));
         }
@@ -381,6 +387,9 @@ public class CoinTradingAddActivity extends BaseActivity<CoinTradingAddPresenter
         // Event 24 marks a payment method as bound, so toPost stops blocking it; arg1 is 1 for
         // WeChat, 2 for Alipay, and any other value for bank card.
         if (event.what == 24) {
+            if (model == null) {
+                return;
+            }
             int bankType = event.arg1;
             if (bankType == 1) {//微信
                 model.setIsWeChat(1);
