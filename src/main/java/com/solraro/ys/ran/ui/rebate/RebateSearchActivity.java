@@ -303,6 +303,7 @@ public class RebateSearchActivity extends BaseActivity<RebateSearchPresenter> im
         if (ivRefresh.isRefreshing()) ivRefresh.finishRefresh(true);
         if (ivRefresh.isLoading()) ivRefresh.finishLoadMore(true);
         page = 0;
+        ivRefresh.resetNoMoreData();
         adapter.clearData();
     }
 
