@@ -70,21 +70,22 @@ public class RebateSpreadImgAdapter extends RecyclerView.Adapter<RebateSpreadImg
         RebateShopType shopType = RebateShopType.getMyByChar(detailModel.getPlatformId());
         holder.ivPlat.setText(shopType.getName());
 
-        // Keeps the last bound view for each position so getPositionView can return it. Positions
-        // that are already filled are replaced in place.
-        if (views.size() > position && views.get(position) != null) {
-
-            views.set(position, holder.itemView);
-        } else {
-            // add(position, …) inserts at that index, which works only while position is no larger
-            // than the current size; binding positions in order keeps the list dense.
-            views.add(position, holder.itemView);
+        // Keeps the bound view for each position so getPositionView can return it. A recycled view
+        // is cleared from the index it held before, and the list is padded with nulls up to this
+        // position, so positions may bind in any order.
+        int oldIndex = views.indexOf(holder.itemView);
+        if (oldIndex >= 0) {
+            views.set(oldIndex, null);
         }
+        while (views.size() <= position) {
+            views.add(null);
+        }
+        views.set(position, holder.itemView);
     }
 
     /**
-     * Returns the view last bound at pos. Asking for a position that was never bound fails on the
-     * list lookup.
+     * Returns the view bound at pos, or null if none is bound there now. Asking beyond the
+     * highest bound position fails on the list lookup.
      */
     public View getPositionView(int pos) {
         return views.get(pos);
