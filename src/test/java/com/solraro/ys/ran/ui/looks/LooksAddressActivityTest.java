@@ -2,6 +2,7 @@ package com.solraro.ys.ran.ui.looks;
 
 import static com.solraro.ys.ran.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,16 @@ public class LooksAddressActivityTest {
         assertEquals("科技园路88号", StubServer.field(sent, "areaName"));
         CargoDdsModel result = shadowOf(edit).getResultIntent().getParcelableExtra("result_name");
         assertEquals("张三丰", result.getName());
+    }
+
+    @Test
+    public void anEditedAddressShowsItsFormOnceLoaded() throws Exception {
+        LooksSyncAddressActivity edit = TestSupport.launch(LooksSyncAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LooksSyncAddressActivity.class).putExtra("ID", "a1"));
+        EditText name = edit.findViewById(R.id.iv_name);
+        await(() -> name.getText().length() > 0);
+        assertFalse("the loading view still covers the form", edit.findViewById(R.id.iv_loading).isShown());
+        assertTrue(name.isShown());
     }
 
     @Test
