@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.app.AppUser;
 import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.ui.reward.RewardTestSupport;
 
@@ -59,5 +60,14 @@ public class WealMyActivityTest {
         Intent top = shadowOf(my).getNextStartedActivity();
         assertEquals(WealTopActivity.class.getName(), top.getComponent().getClassName());
         assertEquals("d1102", top.getStringExtra("ID"));
+    }
+
+    @Test
+    public void aLoggedOutVisitorSeesAnotherUsersPosts() throws Exception {
+        AppUser.toOut();
+        WealMyActivity page = TestSupport.launch(WealMyActivity.class,
+                RewardTestSupport.intent(WealMyActivity.class).putExtra("USER_ID", 20202L));
+        until(() -> texts(page).contains("分享一个赚零花的小技巧"));
+        assertEquals("20202", StubServer.field(last("weal/getMyUserNews"), "userId"));
     }
 }
