@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.solraro.ys.ran.R;
@@ -16,11 +17,13 @@ import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.app.AppUser;
 import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.ui.reward.RewardTestSupport;
+import com.solraro.ys.ran.ui.user.UserActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6.7: my posts: deleting one, and the way to bump or pin one. */
@@ -69,5 +72,17 @@ public class WealMyActivityTest {
                 RewardTestSupport.intent(WealMyActivity.class).putExtra("USER_ID", 20202L));
         until(() -> texts(page).contains("分享一个赚零花的小技巧"));
         assertEquals("20202", StubServer.field(last("weal/getMyUserNews"), "userId"));
+    }
+
+    @Test
+    public void loggingInFromMyPostsShowsThem() throws Exception {
+        AppUser.toOut();
+        WealMyActivity my = TestSupport.launch(WealMyActivity.class, RewardTestSupport.intent(WealMyActivity.class));
+        ShadowActivity.IntentForResult toLogin = shadowOf(my).getNextStartedActivityForResult();
+        assertEquals(UserActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+        TestSupport.login();
+        shadowOf(my).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
+        until(() -> texts(my).contains("分享一个赚零花的小技巧"));
+        assertEquals("10086", StubServer.field(last("weal/getUserNewsBack"), "userId"));
     }
 }
