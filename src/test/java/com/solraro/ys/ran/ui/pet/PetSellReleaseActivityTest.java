@@ -8,12 +8,16 @@ import static com.solraro.ys.ran.ui.ScreenActions.clickText;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
+import com.solraro.ys.ran.ui.ScreenActions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +70,16 @@ public class PetSellReleaseActivityTest {
         ((EditText) activity.findViewById(R.id.iv_unit_price)).setText("1.00");
         click(activity.findViewById(R.id.iv_submit));
         assertEquals("剩余数量不足", String.valueOf(num.getError()));
+    }
+
+    @Test
+    public void theGameRulesLinkOpensTheCatGameRules() throws Exception {
+        PetSellReleaseActivity activity = open();
+        TextView deal = activity.findViewById(R.id.iv_deal);
+        Spanned text = (Spanned) deal.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(deal);
+        TestSupport.launchNext(activity);
+        await(() -> ScreenActions.last("/common/getRules") != null);
+        assertEquals("cat_game", StubServer.field(ScreenActions.last("/common/getRules"), "menuPageNo"));
     }
 }
