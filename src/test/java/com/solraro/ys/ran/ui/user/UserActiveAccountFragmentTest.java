@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -103,5 +104,16 @@ public class UserActiveAccountFragmentTest {
         assertEquals("请输入验证码", ((EditText) root.findViewById(R.id.user_input_yzm)).getError().toString());
         assertTrue(root.findViewById(R.id.user_submit).isEnabled());
         assertEquals(before, count(server, "user/activeAccount"));
+    }
+
+    @Test
+    public void aFailedActivationLeavesSubmitOnForARetry() throws Exception {
+        UserActivity activity = openUser(new Intent());
+        View root = activationAfterLogin(activity);
+        type(root, R.id.user_input_yzm, "112233");
+        TestSupport.pointApiAt("http://127.0.0.1:1/"); // the network drops
+        tap(root.findViewById(R.id.user_submit));
+        await(() -> "网络连接失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("submit stays off after the failure", root.findViewById(R.id.user_submit).isEnabled());
     }
 }
