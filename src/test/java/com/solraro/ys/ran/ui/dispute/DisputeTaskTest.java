@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonNull;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 8.16 and 8.17: a worker's complaint about a reward task and the merchant's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,28 @@ public class DisputeTaskTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
         await(() -> MoneyTestSupport.last("complaint/adoptComplain") != null);
         assertEquals("5001", StubServer.field(MoneyTestSupport.last("complaint/adoptComplain"), "complaintId"));
+    }
+
+    @Test
+    public void merchantResubmitsAReasonTheServerTurnedDown() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        TestSupport.server().handle("complaint/complainTask", r -> calls.incrementAndGet() == 1
+                ? StubServer.envelope(StubServer.STATUS_FAIL, "理由含有敏感词", JsonNull.INSTANCE)
+                : StubServer.envelope(StubServer.STATUS_OK, "success", JsonNull.INSTANCE));
+        try {
+            DisputeTaskMerchantEditActivity edit = TestSupport.launch(DisputeTaskMerchantEditActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DisputeTaskMerchantEditActivity.class).putExtra("TASK_ID", 5001L));
+            EditText value = edit.findViewById(R.id.iv_value);
+            value.setText("截图是网上找的图片");
+            click(edit.findViewById(R.id.iv_submit));
+            await(() -> "理由含有敏感词".equals(ShadowToast.getTextOfLatestToast()));
+            value.setText("截图与任务要求不符");
+            click(edit.findViewById(R.id.iv_submit));
+            await(edit::isFinishing);
+            assertEquals(2, calls.get());
+            assertTrue(MoneyTestSupport.last("complaint/complainTask").getBody().clone().readUtf8().contains("截图与任务要求不符"));
+        } finally {
+            TestSupport.server().handle("complaint/complainTask", null);
+        }
     }
 }
