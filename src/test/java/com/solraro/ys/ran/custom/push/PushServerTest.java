@@ -1,5 +1,6 @@
 package com.solraro.ys.ran.custom.push;
 
+import static android.os.Looper.getMainLooper;
 import static com.solraro.ys.ran.ui.ScreenActions.await;
 import static com.solraro.ys.ran.ui.ScreenActions.awaitDialog;
 import static com.solraro.ys.ran.ui.ScreenActions.awaitText;
@@ -27,6 +28,7 @@ import com.solraro.ys.ran.app.AppUser;
 import com.solraro.ys.ran.database.PushSystemTable;
 import com.solraro.ys.ran.model.NotifyExtraModel;
 import com.solraro.ys.ran.mvp.CacheActivity;
+import com.solraro.ys.ran.ui.account.AccountActivity;
 import com.solraro.ys.ran.ui.user.UserActivity;
 import com.solraro.ys.ran.recever.ShowNotificationReceiver;
 import com.solraro.ys.ran.stubserver.StubServer;
@@ -48,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -75,7 +78,7 @@ public class PushServerTest {
         tearDown();
     }
 
-    /** Drops the socket manager a screen of an earlier test may have left (it lives for the process). */
+    /** Drops the socket manager a screen of an earlier test may have left (it lives for the process), for good. */
     @After
     public void tearDown() throws Exception {
         Field field = SocketManger.class.getDeclaredField("manger");
@@ -90,6 +93,10 @@ public class PushServerTest {
             Object d = disposable.get(manger);
             if (d != null) ((io.reactivex.disposables.CompositeDisposable) d).dispose();
             field.set(null, null);
+            // nor reconnect once its socket is closed: a later test that lets 6 s pass would get its bind
+            Field reconnecting = SocketManger.class.getDeclaredField("isReConnectLing");
+            reconnecting.setAccessible(true);
+            reconnecting.set(manger, true);
             if (ws != null) ws.close(1000, "test over");
         }
     }
@@ -200,6 +207,38 @@ public class PushServerTest {
         try {
             return new String(java.nio.file.Files.readAllBytes(new java.io.File(TestSupport.dataDir(), path).toPath()), "UTF-8");
         } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void loggingOutWhileThePushLinkIsDownStopsThePushes() throws Exception {
+        startAndBind();
+        SocketManger manger = SocketManger.newInstance(app);
+        // the link drops
+        ((WebSocket) field(manger, "mWebSocket")).cancel();
+        await(() -> !(boolean) field(manger, "connected"));
+        int before = server.socketMessages().size();
+
+        AccountActivity account = TestSupport.launch(AccountActivity.class, new Intent(app, AccountActivity.class));
+        click(account.findViewById(R.id.iv_out));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+        await(() -> last("/user/logout") != null && !AppUser.isIsLogin());
+
+        // the link comes back after its 6 s reconnect delay
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        await(() -> (boolean) field(manger, "connected"));
+        Thread.sleep(500);
+        assertFalse(server.socketMessages().subList(before, server.socketMessages().size()).toString(),
+                server.socketMessages().stream().skip(before).anyMatch(m -> m.startsWith("******BIND")));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
