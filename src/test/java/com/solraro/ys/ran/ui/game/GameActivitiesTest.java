@@ -1,5 +1,6 @@
 package com.solraro.ys.ran.ui.game;
 
+import static android.os.Looper.getMainLooper;
 import static com.solraro.ys.ran.ui.ScreenActions.await;
 import static com.solraro.ys.ran.ui.ScreenActions.awaitDialog;
 import static com.solraro.ys.ran.ui.ScreenActions.awaitText;
@@ -9,16 +10,23 @@ import static com.solraro.ys.ran.ui.ScreenActions.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
@@ -36,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
 /** Jobs 9.11-9.15: daily feed, consigning feed, the share check-in, the weight ranking and growth history, selling the manor pet. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivitiesTest {
@@ -50,6 +61,7 @@ public class GameActivitiesTest {
     @After
     public void tearDown() {
         server.handle("game/getAccountNick", null);
+        server.handle("game/getCatPeyGrowthRecord", null);
     }
 
     private <T extends Activity> T open(Class<T> type) {
@@ -159,5 +171,43 @@ public class GameActivitiesTest {
         assertTrue(TestSupport.texts(ranks).contains("阿福"));
         GameHistoryActivity history = open(GameHistoryActivity.class);
         awaitText(history.getWindow().getDecorView(), "喂食 +0.2斤");
+    }
+
+    @Test
+    public void pullingTheGrowthHistoryStopsSpinningWhenAFullPageComes() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        server.handle("game/getCatPeyGrowthRecord", r -> {
+            String value = calls.incrementAndGet() == 1 ? "喂食 +0.2斤" : "喂食 +0.3斤";
+            JsonArray page = new JsonArray();
+            for (int i = 0; i < 10; i++) {
+                JsonObject record = new JsonObject();
+                record.addProperty("recordTime", 1796090400000L - i * 3600_000L);
+                record.addProperty("recordValue", value);
+                page.add(record);
+            }
+            return StubServer.envelope(StubServer.STATUS_OK, "success", page);
+        });
+        GameHistoryActivity history = open(GameHistoryActivity.class);
+        awaitText(history.getWindow().getDecorView(), "喂食 +0.2斤");
+        SmartRefreshLayout refresh = history.findViewById(R.id.iv_refresh);
+        drag(refresh, 400);
+        awaitText(history.getWindow().getDecorView(), "喂食 +0.3斤");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    /** A finger pulls across the view by dy pixels (down when positive), slowly, and lets go. */
+    private static void drag(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(getMainLooper()).idle();
     }
 }
