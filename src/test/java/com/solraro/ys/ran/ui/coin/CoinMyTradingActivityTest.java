@@ -9,10 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.stubserver.StubServer;
@@ -24,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Jobs 8.8 and 8.9: my adverts (cancelling one) and my trade orders (opening and deleting), from the market's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +56,52 @@ public class CoinMyTradingActivityTest {
         await(() -> MoneyTestSupport.last("coin/removeTransactionOrder") != null);
         assertEquals("t1101", StubServer.field(MoneyTestSupport.last("coin/removeTransactionOrder"), "orderNo"));
         await(() -> rowWithText(my.getWindow().getDecorView(), "数量：10") == null);
+    }
+
+    @Test
+    public void aFullSellingPageLoadsMoreAfterAShortBuyingPage() throws Exception {
+        String path = "coin/getMyTransactionOrderList";
+        String buying = new String(Files.readAllBytes(new File(TestSupport.dataDir(), path + ".json").toPath()), "UTF-8");
+        TestSupport.server().handle(path, r -> {
+            if (!"2".equals(StubServer.field(r, "transacType"))) return buying;
+            JsonArray page = new JsonArray();
+            for (int i = 0; i < 10; i++) {
+                JsonObject advert = new JsonObject();
+                advert.addProperty("transacId", "t12" + i);
+                advert.addProperty("transacNum", 30 + i);
+                advert.addProperty("transacPrice", 100);
+                advert.addProperty("transacAmount", (30 + i) * 100);
+                page.add(advert);
+            }
+            return StubServer.envelope(StubServer.STATUS_OK, "success", page);
+        });
+        try {
+            CoinMyTradingActivity my = TestSupport.launch(CoinMyTradingActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CoinMyTradingActivity.class));
+            await(() -> rowWithText(my.getWindow().getDecorView(), "数量：10") != null);
+            click(((TabLayout) my.findViewById(R.id.iv_tab)).getTabAt(1).view);
+            await(() -> rowWithText(my.getWindow().getDecorView(), "数量：30") != null);
+            ((RecyclerView) my.findViewById(R.id.iv_recycler)).scrollToPosition(9);
+            await(() -> rowWithText(my.getWindow().getDecorView(), "数量：39") != null);
+            drag(my.findViewById(R.id.iv_refresh), -300);
+            await(() -> "1".equals(StubServer.field(MoneyTestSupport.last(path), "transacRecStatus")));
+        } finally {
+            TestSupport.server().handle(path, null);
+        }
+    }
+
+    /** A finger pulls across the shown part of the view by dy pixels (up when negative), slowly, and lets go. */
+    private static void drag(View view, int dy) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.centerX(), y = shown.centerY();
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     @Test
