@@ -11,6 +11,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,5 +124,21 @@ public class SpreadActivityTest {
         Intent home = shadowOf(record).getNextStartedActivity();
         assertEquals("com.solraro.ys.ran.ui.personal.PersonalHomeActivity", home.getComponent().getClassName());
         assertEquals(20001L, home.getLongExtra("USER_ID", 0));
+    }
+
+    @Test
+    public void recordKeepsItsInviteesWhenTheKeyboardSaysDone() throws Exception {
+        SpreadActivity hub = hub();
+        TestSupport.click(hub.findViewById(R.id.iv_record));
+        Activity record = TestSupport.launchNext(hub);
+        RecyclerView list = record.findViewById(R.id.iv_recycler);
+        await(() -> TestSupport.texts(list).contains("UID："));
+        EditText search = record.findViewById(R.id.iv_edit);
+        TestSupport.click(search);
+        search.setText("20003");
+        // the keyboard's Done key, as the input method sends it: an action with no key event
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> TestSupport.texts(list).contains("UID："));
+        assertEquals("20003", search.getText().toString());
     }
 }
