@@ -10,7 +10,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
@@ -22,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,5 +88,43 @@ public class RewardMyListActivityTest {
         assertEquals(MealHourActivity.class.getName(), top.getComponent().getClassName());
         assertEquals(2, top.getIntExtra("MEAL_TYPE", 0));
         assertEquals(1001L, top.getLongExtra("REWARD_ID", 0));
+    }
+
+    @Test
+    public void addingQuantityUpdatesTheRowWhenTheReplyLeavesOutThePrice() throws Exception {
+        TestSupport.server().handle("reward/addRewardNum", req -> StubServer.envelope(StubServer.STATUS_OK, "success",
+                JsonParser.parseString("{\"rewardTotal\": 110, \"taskCompleted\": 30, \"taskAccept\": 36}")));
+        try {
+            RewardMyListActivity list = open();
+            click(row(list, R.id.iv_recycler, "悬赏号1001").findViewById(R.id.iv_add_amount));
+            ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+            RewardAddActivity add = TestSupport.launch(RewardAddActivity.class, asked.intent);
+            until(() -> texts(add).contains("新人专享福利"));
+            ((EditText) add.findViewById(R.id.iv_num)).setText("10");
+            click(add.findViewById(R.id.iv_submit));
+            until(() -> TestSupport.dialogTexts().contains("加量"));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+            until(add::isFinishing);
+            shadowOf(list).receiveResult(asked.intent, shadowOf(add).getResultCode(),
+                    delivered(shadowOf(add).getResultIntent(), list));
+            until(() -> texts(row(list, R.id.iv_recycler, "悬赏号1001")).contains("剩余:74"));
+            assertTrue(texts(row(list, R.id.iv_recycler, "悬赏号1001")).contains("1.50"));
+        } finally {
+            TestSupport.server().handle("reward/addRewardNum", null);
+        }
+    }
+
+    /** The result as the system hands it back to the caller: written to a parcel and read again. */
+    private static Intent delivered(Intent result, Activity to) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent back = Intent.CREATOR.createFromParcel(parcel);
+            back.setExtrasClassLoader(to.getClassLoader());
+            return back;
+        } finally {
+            parcel.recycle();
+        }
     }
 }
