@@ -2,6 +2,7 @@ package com.solraro.ys.ran.ui.rebate;
 
 import static com.solraro.ys.ran.ui.relation.RelationTicks.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Jobs 10 and 11 of relation: a rebate product, buying it with its coupon, and sharing it to earn. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +87,24 @@ public class RebateDetailActivityTest {
         Intent poster = shadowOf(spread).getNextStartedActivity();
         assertEquals(RebateSpreadImgActivity.class.getName(), poster.getComponent().getClassName());
         assertTrue(poster.getStringExtra("NAME").contains("AB12CD"));
+    }
+
+    @Test
+    public void aProductWithoutImagesStillOpensItsShareImage() throws Exception {
+        String details = new String(Files.readAllBytes(
+                new File(TestSupport.dataDir(), "rebate/getCommodityDetails.json").toPath()), "UTF-8");
+        server.handle("rebate/getCommodityDetails", req -> details.replaceFirst("\"imgs\": \\[[^\\]]*\\]", "\"imgs\": []"));
+        try {
+            RebateDetailActivity page = open();
+            TestSupport.click(page.findViewById(R.id.iv_spread));
+            Activity spread = TestSupport.launchNext(page);
+            TestSupport.click(spread.findViewById(R.id.iv_share_img));
+            Activity poster = TestSupport.launchNext(spread);
+            assertTrue(poster instanceof RebateSpreadImgActivity);
+            assertFalse(poster.isFinishing());
+            assertTrue(TestSupport.texts(poster), TestSupport.texts(poster).contains("提交"));
+        } finally {
+            server.handle("rebate/getCommodityDetails", null);
+        }
     }
 }
