@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,26 +80,13 @@ public class CoinMyTradingActivityTest {
             await(() -> rowWithText(my.getWindow().getDecorView(), "数量：30") != null);
             ((RecyclerView) my.findViewById(R.id.iv_recycler)).scrollToPosition(9);
             await(() -> rowWithText(my.getWindow().getDecorView(), "数量：39") != null);
-            drag(my.findViewById(R.id.iv_refresh), -300);
+            TestSupport.drag(my.findViewById(R.id.iv_refresh), -300);
             await(() -> "1".equals(StubServer.field(MoneyTestSupport.last(path), "transacRecStatus")));
         } finally {
             TestSupport.server().handle(path, null);
         }
     }
 
-    /** A finger pulls across the shown part of the view by dy pixels (up when negative), slowly, and lets go. */
-    private static void drag(View view, int dy) {
-        Rect shown = new Rect();
-        view.getGlobalVisibleRect(shown);
-        float x = shown.centerX(), y = shown.centerY();
-        View root = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
 
     @Test
     public void ordersOpenAPendingOneAndDeleteADoneOne() throws Exception {

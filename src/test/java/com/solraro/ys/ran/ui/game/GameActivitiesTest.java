@@ -17,8 +17,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -190,24 +188,10 @@ public class GameActivitiesTest {
         GameHistoryActivity history = open(GameHistoryActivity.class);
         awaitText(history.getWindow().getDecorView(), "喂食 +0.2斤");
         SmartRefreshLayout refresh = history.findViewById(R.id.iv_refresh);
-        drag(refresh, 400);
+        TestSupport.drag(refresh, 400);
         awaitText(history.getWindow().getDecorView(), "喂食 +0.3斤");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(RefreshState.None, refresh.getState());
     }
 
-    /** A finger pulls across the view by dy pixels (down when positive), slowly, and lets go. */
-    private static void drag(View view, int dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(getMainLooper()).idle();
-    }
 }
