@@ -77,8 +77,9 @@ public class RebateOrderListActivityTest {
     public void aJdOrderOpensItsPageInTheApp() throws Exception {
         RebateOrderListActivity page = orders();
         RecyclerView list = page.findViewById(R.id.iv_recycler);
-        await(() -> list.getChildCount() == 2);
-        TestSupport.click(list.getChildAt(1));
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        TestSupport.click(list.findViewHolderForAdapterPosition(1).itemView);
         Activity detail = TestSupport.launchNext(page);
         TextView orderId = detail.findViewById(R.id.iv_order_id);
         await(() -> orderId.getText().length() > 0);
