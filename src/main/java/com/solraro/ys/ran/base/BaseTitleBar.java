@@ -99,19 +99,19 @@ public class BaseTitleBar extends LinearLayout {
             // The styleable is read by position: 0 is the back icon, 1 is the title color, 2 is
             // the title size.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BaseTitleBar);
-            mBackIconResId = ta.getResourceId(0, 0);
-            mTitleTextColor = ta.getColor(1, Color.parseColor("#212121"));
+            mBackIconResId = ta.getResourceId(R.styleable.BaseTitleBar_btb_backIcon, 0);
+            mTitleTextColor = ta.getColor(R.styleable.BaseTitleBar_btb_titleColor, Color.parseColor("#212121"));
             // With no size attribute the result is 18. That value is passed through the sp
             // overload, so the default title is 18sp. Any other value is taken as pixels, for
             // example 54 gives 54px.
-            mTitleTextSize = ta.getDimensionPixelSize(2, 18);
+            mTitleTextSize = ta.getDimensionPixelSize(R.styleable.BaseTitleBar_btb_titleSize, 18);
             if (mTitleTextSize == 18) {
                 mTitleTextView.setTextSize(mTitleTextSize);
             }else{
                 mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextSize);
             }
             mTitleTextView.setTextColor(mTitleTextColor);
-            // The TypedArray is recycled only after every index has been read.
+            // The TypedArray is recycled only after every attribute has been read.
             ta.recycle();
             // A resource id of 0 means no back icon was given in XML, so no back view is created.
             if (0 != mBackIconResId){

@@ -48,10 +48,9 @@ public class GradeListImageView extends LinearLayout {
         super(context, attrs);
         // Initialize attributes
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradeListImageView);
-        // Attributes are read by index into the styleable array, so reordering the attr
-        // declaration changes which value lands here; default is 16dp.
-        imgSize = typedArray.getDimensionPixelSize(0, (int) SizeUtil.dp2px(context, 16));
-        imgSpace = typedArray.getDimensionPixelSize(1, 0);
+        // The image size defaults to 16dp.
+        imgSize = typedArray.getDimensionPixelSize(R.styleable.GradeListImageView_glv_imgSize, (int) SizeUtil.dp2px(context, 16));
+        imgSpace = typedArray.getDimensionPixelSize(R.styleable.GradeListImageView_glv_imgSpace, 0);
     }
 
     public void addImgView(@ImageMode int imageType) {

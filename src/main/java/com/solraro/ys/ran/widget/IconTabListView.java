@@ -35,14 +35,12 @@ public class IconTabListView extends RelativeLayout {
         ivButton  = findViewById(R.id.tab_button);
 
         if(attrs != null){
-            // Attributes are read by index, so the numbers must match the order of the
-            // IconTabListView styleable.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconTabListView);
-            String title = typedArray.getString(4);
-            String button = typedArray.getString(0);
-            int bg = typedArray.getResourceId(1, 0);
-            float size = typedArray.getDimension(3, 0f);
-            float round = typedArray.getDimension(2, 0f);
+            String title = typedArray.getString(R.styleable.IconTabListView_itl_title);
+            String button = typedArray.getString(R.styleable.IconTabListView_itl_button);
+            int bg = typedArray.getResourceId(R.styleable.IconTabListView_itl_background, 0);
+            float size = typedArray.getDimension(R.styleable.IconTabListView_itl_size, 0f);
+            float round = typedArray.getDimension(R.styleable.IconTabListView_itl_round, 0f);
 
             if(bg != 0){
                 ivImg.setBackgroundResource(bg);

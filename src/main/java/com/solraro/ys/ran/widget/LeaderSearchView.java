@@ -49,16 +49,15 @@ public class LeaderSearchView extends LinearLayout {
 
 
     /**
-     * Flags are read by index into the LeaderSearchView styleable, before initView, which depends
-     * on them.
+     * Flags are read from the LeaderSearchView styleable, before initView, which depends on them.
      */
     public LeaderSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LeaderSearchView);
-        tqShow = typedArray.getBoolean(3, false);
-        imgShow = typedArray.getBoolean(0, true);
-        rightGo = typedArray.getInt(1, 1);
-        toActivity = typedArray.getInt(2, 0);
+        tqShow = typedArray.getBoolean(R.styleable.LeaderSearchView_lsv_tqShow, false);
+        imgShow = typedArray.getBoolean(R.styleable.LeaderSearchView_lsv_imgShow, true);
+        rightGo = typedArray.getInt(R.styleable.LeaderSearchView_lsv_rightGo, 1);
+        toActivity = typedArray.getInt(R.styleable.LeaderSearchView_lsv_toActivity, 0);
         initView(context);
     }
 

@@ -36,7 +36,7 @@ public class RedGameView extends SurfaceView implements SurfaceHolder.Callback, 
     public RedGameView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RedGameView);
-        resId = typedArray.getResourceId(0, 0);
+        resId = typedArray.getResourceId(R.styleable.RedGameView_rgv_src, 0);
         init(context);
     }
 

@@ -36,15 +36,13 @@ public class CheckTextView extends LinearLayout {
     public CheckTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CheckTextView);
-        // Attributes are read by raw index, so these numbers must match the order of the attrs in
-        // the CheckTextView styleable.
-        fontColor = attributes.getColor(0, ContextCompat.getColor(context, R.color.text_color));
+        fontColor = attributes.getColor(R.styleable.CheckTextView_ctv_fontColor, ContextCompat.getColor(context, R.color.text_color));
         // The size is read as a dimension in pixels;
         // the default is the text_size dimension in pixels.
-        fontSize = attributes.getDimensionPixelSize(3, context.getResources().getDimensionPixelSize(R.dimen.text_size));
-        fontText = attributes.getString(4);
-        isSelect = attributes.getBoolean(2, false);
-        imgSrc = attributes.getResourceId(1, 0);
+        fontSize = attributes.getDimensionPixelSize(R.styleable.CheckTextView_ctv_fontSize, context.getResources().getDimensionPixelSize(R.dimen.text_size));
+        fontText = attributes.getString(R.styleable.CheckTextView_ctv_fontText);
+        isSelect = attributes.getBoolean(R.styleable.CheckTextView_ctv_isSelect, false);
+        imgSrc = attributes.getResourceId(R.styleable.CheckTextView_ctv_imgSrc, 0);
         init();
     }
 

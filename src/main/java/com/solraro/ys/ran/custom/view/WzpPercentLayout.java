@@ -116,12 +116,12 @@ public class WzpPercentLayout extends RelativeLayout {
             //获取自定义标签中所有属性的数组，参数，填写respond下定义的属性
             TypedArray typedArray = c.obtainStyledAttributes(attrs, R.styleable.WzpPercentLayout);
             //从数组中获取自己需要的属性
-            widthPercent = typedArray.getFloat(5, 0);
-            heightPercent = typedArray.getFloat(1, 0);
-            marginLeftPercent = typedArray.getFloat(2, 0);
-            marginRightPercent = typedArray.getFloat(3, 0);
-            marginTopPercent = typedArray.getFloat(4, 0);
-            marginBottomPercent = typedArray.getFloat(0, 0);
+            widthPercent = typedArray.getFloat(R.styleable.WzpPercentLayout_wpl_widthPercent, 0);
+            heightPercent = typedArray.getFloat(R.styleable.WzpPercentLayout_wpl_heightPercent, 0);
+            marginLeftPercent = typedArray.getFloat(R.styleable.WzpPercentLayout_wpl_marginLeftPercent, 0);
+            marginRightPercent = typedArray.getFloat(R.styleable.WzpPercentLayout_wpl_marginRightPercent, 0);
+            marginTopPercent = typedArray.getFloat(R.styleable.WzpPercentLayout_wpl_marginTopPercent, 0);
+            marginBottomPercent = typedArray.getFloat(R.styleable.WzpPercentLayout_wpl_marginBottomPercent, 0);
 
             //回收typedArray  (防止内存泄露)
             typedArray.recycle();

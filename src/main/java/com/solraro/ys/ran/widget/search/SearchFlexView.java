@@ -45,9 +45,8 @@ public class SearchFlexView extends LinearLayout{
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchFlexView);
         if(typedArray!=null) {
-            // Index 0 is the first attribute of the SearchFlexView styleable; without that
-            // attribute classifyType stays 0.
-            classifyType = typedArray.getInt(0,0);
+            // Without the attribute classifyType stays 0.
+            classifyType = typedArray.getInt(R.styleable.SearchFlexView_sfv_classifyType,0);
         }
         init(context);
     }

@@ -66,10 +66,10 @@ public class ImageAllView extends RecyclerView {
     public ImageAllView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageAllView);
-        // Attribute index 1 is the maximum image count, which defaults to 1. Index 0 is the
-        // add-cell label, and that falls back to the default text when it is missing or empty.
-        maxNum = typedArray.getInteger(1, 1);
-        String addText = typedArray.getString(0);
+        // The maximum image count defaults to 1. The add-cell label falls back to the default
+        // text when it is missing or empty.
+        maxNum = typedArray.getInteger(R.styleable.ImageAllView_iav_maxNum, 1);
+        String addText = typedArray.getString(R.styleable.ImageAllView_iav_addText);
         this.addText = addText;
         if (addText == null || addText.isEmpty())
             this.addText = "添加图片";

@@ -62,9 +62,9 @@ public class ImageChooseView extends FrameLayout {
         @SuppressLint("Recycle")
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageChooseView);
         if (typedArray != null) {
-            // Attribute index 0 is the path code passed to OssUploadConfig.getPath when naming the
-            // uploaded file. It defaults to 0.
-            pathCode = typedArray.getInteger(0, 0);
+            // The path code is passed to OssUploadConfig.getPath when naming the uploaded file. It
+            // defaults to 0.
+            pathCode = typedArray.getInteger(R.styleable.ImageChooseView_icv_pathCode, 0);
         }
         init(context);
     }

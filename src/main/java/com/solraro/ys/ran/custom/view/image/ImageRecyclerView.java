@@ -66,11 +66,9 @@ public class ImageRecyclerView extends RecyclerView {
     public ImageRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageRecyclerView);
-        // Styleable attributes are read by index: 2 is the max count, 0 the add text, 1 the column
-        // count.
-        maxNum = typedArray.getInteger(2, maxNum);
-        addText = typedArray.getString(0);
-        column = typedArray.getInt(1, 3);
+        maxNum = typedArray.getInteger(R.styleable.ImageRecyclerView_irv_maxNum, maxNum);
+        addText = typedArray.getString(R.styleable.ImageRecyclerView_irv_addText);
+        column = typedArray.getInt(R.styleable.ImageRecyclerView_irv_column, 3);
 
         // A missing or empty attribute falls back to the default add text.
         if (addText == null || addText.isEmpty())
