@@ -49,7 +49,7 @@ public class GradeListImageView extends LinearLayout {
         // Initialize attributes
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradeListImageView);
         // The image size defaults to 16dp.
-        imgSize = typedArray.getDimensionPixelSize(R.styleable.GradeListImageView_glv_imgSize, (int) SizeUtil.dp2px(context, 16));
+        imgSize = typedArray.getDimensionPixelSize(R.styleable.GradeListImageView_glv_imgSize, SizeUtil.dp2px(context, 16));
         imgSpace = typedArray.getDimensionPixelSize(R.styleable.GradeListImageView_glv_imgSpace, 0);
     }
 

@@ -235,7 +235,7 @@ public class DisputeCoinShopActivity extends BaseActivity<DisputeCoinShopPresent
 		ivTaskId.setText(String.valueOf(entity.getTaskId()));
 		// The double from getCreateDate is cast to long. The last argument holds the pattern that
 		// DateUtil is given.
-		ivApplyTime.setText(DateUtil.timeToDate((long)entity.getCreateDate(),null,"2000/00/00 00:00"));
+		ivApplyTime.setText(DateUtil.timeToDate(entity.getCreateDate(),null,"2000/00/00 00:00"));
 		if (status==0){
 			ivReject.setEnabled(true);
 			ivReject.setText("拒绝投诉");

@@ -30,12 +30,12 @@ public class DisputeCoinHistoryPresenter extends BasePresenter<DisputeCoinHistor
 
                     @Override
                     public void onSuccess() {
-                        ((DisputeCoinHistoryActivity) getView()).resultPage((List) entity.getData(), true);
+                        getView().resultPage((List) entity.getData(), true);
                     }
 
                     @Override
                     public void onError() {
-                        ((DisputeCoinHistoryActivity) getView()).resultPage(null, false);
+                        getView().resultPage(null, false);
                         ToastUtil.show(getView(), entity.getMsg());
                     }
                 });
@@ -43,7 +43,7 @@ public class DisputeCoinHistoryPresenter extends BasePresenter<DisputeCoinHistor
 
             @Override
             public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable error) {
-                ((DisputeCoinHistoryActivity) getView()).resultPage(null, false);
+                getView().resultPage(null, false);
                 // Transport failure also passes null/false, so the view can stop its loading or
                 // paging state the same way as on a server error.
                 ToastUtil.show(getView(), error.message);

@@ -30,7 +30,7 @@ public class DisputeTaskConsultPresenter extends BasePresenter<DisputeTaskConsul
             // Server-side failure reports onResultState(false) like a transport failure, so the
             // view can end its loading either way.
             if (entity.isTrue()) {
-                ((DisputeTaskConsultActivity) getView()).onResultData((List) entity.getData());
+                getView().onResultData((List) entity.getData());
             } else {
                 getView().onResultState(false);
                 ToastUtil.show(getView(), entity.getMsg());

@@ -171,7 +171,7 @@ public class RewardDetailPresenter extends BasePresenter<RewardDetailActivity> i
                     // and the first error's message.
                     @Override
                     public void onError(Throwable e) {
-                        ((RewardDetailActivity) getView()).onResultData(null, null, false);
+                        getView().onResultData(null, null, false);
                         ToastUtil.show(getView(), e.getMessage());
                     }
 
@@ -183,17 +183,17 @@ public class RewardDetailPresenter extends BasePresenter<RewardDetailActivity> i
                         if (infoData != null && likeData != null) {
                             if (infoData.isTrue()) {
                                 if (likeData.isTrue()) {
-                                    ((RewardDetailActivity) getView()).onResultData(infoData.getData(), likeData.getData(), true);
+                                    getView().onResultData(infoData.getData(), likeData.getData(), true);
                                 } else {
-                                    ((RewardDetailActivity) getView()).onResultData(null, null, false);
+                                    getView().onResultData(null, null, false);
                                     ToastUtil.show(getView(), likeData.getMsg());
                                 }
                             } else {
-                                ((RewardDetailActivity) getView()).onResultData(null, null, false);
+                                getView().onResultData(null, null, false);
                                 ToastUtil.show(getView(), infoData.getMsg());
                             }
                         } else {
-                            ((RewardDetailActivity) getView()).onResultData(null, null, false);
+                            getView().onResultData(null, null, false);
                         }
                     }
                 });
@@ -246,12 +246,12 @@ public class RewardDetailPresenter extends BasePresenter<RewardDetailActivity> i
             entity.onResult(new HttpEventHandle((BaseActivity) getView()) {
                 @Override
                 public void onSuccess() {
-                    ((RewardDetailActivity) getView()).onLikeResult((List<RewardAllEntity>) entity.getData(), true);
+                    getView().onLikeResult((List<RewardAllEntity>) entity.getData(), true);
                 }
 
                 @Override
                 public void onError() {
-                    ((RewardDetailActivity) getView()).onLikeResult(null, false);
+                    getView().onLikeResult(null, false);
                     ToastUtil.show(getView(), entity.getMsg());
                 }
             });
@@ -314,7 +314,7 @@ public class RewardDetailPresenter extends BasePresenter<RewardDetailActivity> i
             getView().dismissLoadingDialog();
         }
         if (requestCode == likeCode) {
-            ((RewardDetailActivity) getView()).onLikeResult(null, false);
+            getView().onLikeResult(null, false);
         }
         if (requestCode == followCode) {
             getView().dismissLoadingDialog();

@@ -36,12 +36,12 @@ public class RewardSelectPresenter extends BasePresenter<RewardSelectActivity> i
             entity.onResult(new HttpEventHandle((BaseActivity) getView()) {
                 @Override
                 public void onSuccess() {
-                    ((RewardSelectActivity) getView()).resultPage((List) entity.getData(), true);
+                    getView().resultPage((List) entity.getData(), true);
                 }
 
                 @Override
                 public void onError() {
-                    ((RewardSelectActivity) getView()).resultPage(null, false);
+                    getView().resultPage(null, false);
                     ToastUtil.show(getView(), entity.getMsg());
                 }
             });
@@ -52,7 +52,7 @@ public class RewardSelectPresenter extends BasePresenter<RewardSelectActivity> i
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable e) {
         if (requestCode == pageCode) {
-            ((RewardSelectActivity) getView()).resultPage(null, false);
+            getView().resultPage(null, false);
         }
         // Shown for any failed request code, not only pageCode.
         ToastUtil.show(getView(), e.message);

@@ -38,12 +38,12 @@ public class TaskDisputePresenter extends BasePresenter<TaskDisputeActivity> imp
             data.onResult(new HttpEventHandle((BaseActivity) getView()) {
                 @Override
                 public void onSuccess() {
-                    ((TaskDisputeActivity) getView()).resultPage((List) data.getData(), true);
+                    getView().resultPage((List) data.getData(), true);
                 }
 
                 @Override
                 public void onError() {
-                    ((TaskDisputeActivity) getView()).resultPage(null, false);
+                    getView().resultPage(null, false);
                     ToastUtil.show(getView(), data.getMsg());
                 }
             });
@@ -53,7 +53,7 @@ public class TaskDisputePresenter extends BasePresenter<TaskDisputeActivity> imp
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
         if (requestCode == pageCode) {
-            ((TaskDisputeActivity) getView()).resultPage(null, false);
+            getView().resultPage(null, false);
             ToastUtil.show(getView(), responseThrowable.message);
         }
     }

@@ -25,7 +25,6 @@ import com.solraro.ys.ran.custom.view.RounTextView;
 import com.solraro.ys.ran.model.UserEntity;
 import com.solraro.ys.ran.model.weal.WealSubModel;
 import com.solraro.ys.ran.ui.weal.WealCriticDetailActivity;
-import com.solraro.ys.ran.ui.weal.presenter.WealCriticDetailPresenter;
 import com.solraro.ys.ran.utils.ActivityUtil;
 import com.solraro.ys.ran.utils.DateUtil;
 import com.solraro.ys.ran.widget.dialog.NormalDialog;
@@ -112,7 +111,7 @@ public class WealCriticDetailAdapter extends RecyclerView.Adapter<WealCriticDeta
             public void onLogin(View v) {
                 //赞
                 int status =  (~data.getIsPraise()) & 1;
-                ((WealCriticDetailPresenter)activity.getPresenter()).setZan(data.getCommentId(), status);
+                activity.getPresenter().setZan(data.getCommentId(), status);
             }
 
             @Override
@@ -159,7 +158,7 @@ public class WealCriticDetailAdapter extends RecyclerView.Adapter<WealCriticDeta
                             @Override
                             public void onMultiClick(View v) {
                                 normalDialog.dismiss();
-                                ((WealCriticDetailPresenter)activity.getPresenter()).deleteCritic(data.getCommentId());
+                                activity.getPresenter().deleteCritic(data.getCommentId());
                             }
                         }).showWithCancel();
             }

@@ -22,7 +22,6 @@ import com.solraro.ys.ran.custom.imageload.ImageLoader;
 import com.solraro.ys.ran.model.weal.Illustration;
 import com.solraro.ys.ran.model.weal.WealListModel;
 import com.solraro.ys.ran.ui.home.fragment.HomeWealFragment;
-import com.solraro.ys.ran.ui.home.fragment.presenter.HomeWealPresenter;
 import com.solraro.ys.ran.ui.weal.WealDetailActivity;
 import com.solraro.ys.ran.utils.ActivityUtil;
 import com.solraro.ys.ran.utils.SizeUtil;
@@ -143,7 +142,7 @@ public class HomeWealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Flips the lowest bit: 1 gives 0 and 0 gives 1. The local state waits for
                     // resultZan.
                     int status = ~data.getIsPraise() & 1;
-                    ((HomeWealPresenter) fragment.getPresenter()).setZan(data.getDynamicId(), status);
+                    fragment.getPresenter().setZan(data.getDynamicId(), status);
                 }
             });
         } else {

@@ -148,9 +148,9 @@ public class MealChiTimingAdapter extends RecyclerView.Adapter<MealChiTimingAdap
                 Intent intent = new Intent(context, MealChiAddActivity.class);
                 // This assumes the presenter's view is a MealChiTimingFragment. Any other view
                 // type throws ClassCastException here.
-                intent.putExtra("REWARD_ID", ((MealChiTimingFragment) presenter.getView()).rewardId);
+                intent.putExtra("REWARD_ID", presenter.getView().rewardId);
                 intent.putExtra("ID", data.getOrderId());
-                ((MealChiTimingFragment) presenter.getView()).startActivityForResult(intent, ((MealChiTimingFragment) presenter.getView()).chiCode);
+                presenter.getView().startActivityForResult(intent, presenter.getView().chiCode);
             }
         });
     }

@@ -31,7 +31,7 @@ public class TaskFbFourPresenter extends BasePresenter<TaskFbFourFragment> imple
         if (getView() == null) {
             return null;
         }
-        return (BaseActivity) (BaseActivity) getView().getActivity();
+        return (BaseActivity) getView().getActivity();
     }
     /**
      * @description 发布悬赏
