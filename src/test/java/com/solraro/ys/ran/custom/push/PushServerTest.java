@@ -57,9 +57,9 @@ import java.util.List;
 import okhttp3.WebSocket;
 
 /**
- * Jobs 10.11-10.13 (and the lists of 10.4): the push service binds the account over the socket, a
+ * The push service binds the account over the socket, a
  * pushed notice is fetched, stored and notified, tapping the notification opens the app, and a
- * forced unbind logs the user out; jobs 12.13 and 12.16: an upgrade push and an image notice.
+ * forced unbind logs the user out; then an upgrade push and an image notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushServerTest {

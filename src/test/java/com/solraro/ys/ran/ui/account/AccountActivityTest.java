@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 9 and 10: logging out from 账号设置, and the housekeeping rows of that screen. */
+/** Logging out from 账号设置, and the housekeeping rows of that screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     private StubServer server;

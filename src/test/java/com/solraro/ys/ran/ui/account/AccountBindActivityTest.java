@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 15: binding WeChat or QQ as a login of my account, and unbinding it. There is no WeChat app
+ * Binding WeChat or QQ as a login of my account, and unbinding it. There is no WeChat app
  * and the QQ SDK is a stand-in that fails, so their answers are handed in as WXEntryActivity does
  * and through the listener the screen gave the QQ SDK.
  */

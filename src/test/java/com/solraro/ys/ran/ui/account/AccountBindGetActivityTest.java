@@ -32,7 +32,7 @@ import java.io.File;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 17: the payout (collection) accounts: their bound state, binding a bank card, and the checks
+ * The payout (collection) accounts: their bound state, binding a bank card, and the checks
  * of a receipt-code binding. Picking a new QR image, decoding it and the OSS upload need the phone's
  * gallery and the cloud, so the QR binding is run up to its checks.
  */

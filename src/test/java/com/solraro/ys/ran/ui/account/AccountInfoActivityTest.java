@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the account info hub, its rows and its login guard. */
+/** The account info hub, its rows and its login guard. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoActivityTest {
 

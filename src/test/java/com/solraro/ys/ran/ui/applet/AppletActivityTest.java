@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 12.4-12.5: a mini-app (applet) with its JS bridge, and an H5 feature page. */
+/** A mini-app (applet) with its JS bridge, and an H5 feature page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppletActivityTest {
     private Activity from;

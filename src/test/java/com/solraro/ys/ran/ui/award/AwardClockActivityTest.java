@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 6.15: the daily check-in: punching in during the window, and enrolling, paid in JF. */
+/** The daily check-in: punching in during the window, and enrolling, paid in JF. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardClockActivityTest {
     private StubServer server;

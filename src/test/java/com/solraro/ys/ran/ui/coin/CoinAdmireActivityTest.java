@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 8.3: tipping a user with JF, as PersonalHomeActivity's 打赏 starts it. */
+/** Tipping a user with JF, as PersonalHomeActivity's 打赏 starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinAdmireActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8.12: my JF cash-outs and cancelling one in progress (nothing starts the screen: plain intent). */
+/** My JF cash-outs and cancelling one in progress (nothing starts the screen: plain intent). */
 @RunWith(RobolectricTestRunner.class)
 public class CoinCashRecordActivityTest {
 

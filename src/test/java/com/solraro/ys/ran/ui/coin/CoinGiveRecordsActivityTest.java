@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8.4 and 8.5: the tips I gave and got, and who tipped a reward. */
+/** The tips I gave and got, and who tipped a reward. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinGiveRecordsActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 8.1 and 8.2: my JF wallet, its history, and buying JF (nothing starts the wallet: plain intent). */
+/** My JF wallet, its history, and buying JF (nothing starts the wallet: plain intent). */
 @RunWith(RobolectricTestRunner.class)
 public class CoinMyActivityTest {
 

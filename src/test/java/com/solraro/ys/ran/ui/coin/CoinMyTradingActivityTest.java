@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 8.8 and 8.9: my adverts (cancelling one) and my trade orders (opening and deleting), from the market's menu. */
+/** My adverts (cancelling one) and my trade orders (opening and deleting), from the market's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinMyTradingActivityTest {
 

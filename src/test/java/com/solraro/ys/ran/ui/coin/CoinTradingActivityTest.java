@@ -31,7 +31,7 @@ import java.util.function.Supplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 8.6: the JF market, opened from the wallet, and taking a sell advert (buying JF), up to sending the payment screenshot. */
+/** The JF market, opened from the wallet, and taking a sell advert (buying JF), up to sending the payment screenshot. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTradingActivityTest {
 

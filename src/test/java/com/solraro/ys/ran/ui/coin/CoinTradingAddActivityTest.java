@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 8.7: posting a buy advert from the market's 发布, with its quantity, price and way checks. */
+/** Posting a buy advert from the market's 发布, with its quantity, price and way checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTradingAddActivityTest {
 

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 8.10 and 8.11: a JF trade order, as the buyer (pay proof, cancel) and as the advert owner (refuse, agree). */
+/** A JF trade order, as the buyer (pay proof, cancel) and as the advert owner (refuse, agree). */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTradingOrderTest {
     private static final String INFO = "coin/getTransactionOrderInfo";

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7.17: the merchant deposit screen (nothing starts it: plain intent). Its presenters make no
+ * The merchant deposit screen (nothing starts it: plain intent). Its presenters make no
  * server call, so the job ends at the amount dialog and the records screen.
  */
 @RunWith(RobolectricTestRunner.class)

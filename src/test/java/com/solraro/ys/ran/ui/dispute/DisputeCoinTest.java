@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8.13 to 8.15: complaining about a JF trade (with a picture as evidence), following it as the complainant, answering it as the advert owner. */
+/** Complaining about a JF trade (with a picture as evidence), following it as the complainant, answering it as the advert owner. */
 @RunWith(RobolectricTestRunner.class)
 public class DisputeCoinTest {
 

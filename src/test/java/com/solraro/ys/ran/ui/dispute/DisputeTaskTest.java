@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 8.16 and 8.17: a worker's complaint about a reward task and the merchant's answer. */
+/** A worker's complaint about a reward task and the merchant's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DisputeTaskTest {
 

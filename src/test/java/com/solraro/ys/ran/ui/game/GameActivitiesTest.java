@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 9.11-9.15: daily feed, consigning feed, the share check-in, the weight ranking and growth history, selling the manor pet. */
+/** Daily feed, consigning feed, the share check-in, the weight ranking and growth history, selling the manor pet. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivitiesTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 10.3, 10.7-10.9: the service centre, its FAQ, tickets, ticket history and the customer-service chat. */
+/** The service centre, its FAQ, tickets, ticket history and the customer-service chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ImCenterActivityTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 10.1-10.2: chatting privately (text and pictures), the empty-text and real-name guards, blocking the other user. */
+/** Chatting privately (text and pictures), the empty-text and real-name guards, blocking the other user. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatActivityTest {
     private StubServer server;

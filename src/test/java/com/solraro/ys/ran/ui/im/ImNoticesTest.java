@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10.4, 10.6, 10.10: the notice lists' login guard, announcements, and the friends screen. */
+/** The notice lists' login guard, announcements, and the friends screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ImNoticesTest {
 

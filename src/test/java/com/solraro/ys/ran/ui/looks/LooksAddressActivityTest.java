@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 7 and 8 of the profile: the shipping address list, and adding / editing one address. */
+/** The shipping address list, and adding / editing one address. */
 @RunWith(RobolectricTestRunner.class)
 public class LooksAddressActivityTest {
     private StubServer server;

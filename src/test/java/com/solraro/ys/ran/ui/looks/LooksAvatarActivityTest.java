@@ -28,7 +28,7 @@ import java.io.File;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 1 and 2 of the profile: the avatar menu, a new one picked and uploaded, and saving the current one. */
+/** The avatar menu, a new one picked and uploaded, and saving the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class LooksAvatarActivityTest {
 

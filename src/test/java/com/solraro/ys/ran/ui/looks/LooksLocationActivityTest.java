@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6 of the profile: setting my city, chosen from the list or from the current position. */
+/** Setting my city, chosen from the list or from the current position. */
 @RunWith(RobolectricTestRunner.class)
 public class LooksLocationActivityTest {
     private StubServer server;

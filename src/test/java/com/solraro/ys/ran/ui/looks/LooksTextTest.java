@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 3-5 of the profile: nickname, signature and contact, each saved through the page bar's button. */
+/** Nickname, signature and contact, each saved through the page bar's button. */
 @RunWith(RobolectricTestRunner.class)
 public class LooksTextTest {
     private StubServer server;

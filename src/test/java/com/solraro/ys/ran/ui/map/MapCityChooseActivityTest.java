@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9 of the profile: picking province, city and district, one level per screen, for an address. */
+/** Picking province, city and district, one level per screen, for an address. */
 @RunWith(RobolectricTestRunner.class)
 public class MapCityChooseActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9.16-9.18: bumping my reward now, buying hours in the 推荐 slots, and buying a promotion package. */
+/** Bumping my reward now, buying hours in the 推荐 slots, and buying a promotion package. */
 @RunWith(RobolectricTestRunner.class)
 public class MealChiActivityTest {
 

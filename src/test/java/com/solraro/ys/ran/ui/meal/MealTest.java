@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Jobs 9.16 (timed refresh) and 9.18: setting a timed refresh of a reward, as RewardMyListAdapter
+ * Setting a timed refresh of a reward, as RewardMyListAdapter
  * starts MealChiActivity, and my packages, buying one up to its payment and the unpaid answer, and
  * the purchase history. (Refresh now and 推荐 hours are in MealChiActivityTest.)
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7.3: a bank-transfer top-up order: payee details, copy, proof guard, giving up. */
+/** A bank-transfer top-up order: payee details, copy, proof guard, giving up. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyBankOrderActivityTest {
     private StubServer server;

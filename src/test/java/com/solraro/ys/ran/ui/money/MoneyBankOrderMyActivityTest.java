@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7.4: my bank-transfer orders, by status tab, opened from the top-up screen. */
+/** My bank-transfer orders, by status tab, opened from the top-up screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyBankOrderMyActivityTest {
     private StubServer server;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 7.1: paying a purchase order at the cashier, up to the payment order and its unpaid answer. */
+/** Paying a purchase order at the cashier, up to the payment order and its unpaid answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyCashActivityTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 7.6: my withdrawal requests, opened from the withdrawal screen, and cancelling a pending one. */
+/** My withdrawal requests, opened from the withdrawal screen, and cancelling a pending one. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyCashRecordActivityTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 7.9 and 7.5: my balance and its history, then withdrawing it to Alipay. */
+/** My balance and its history, then withdrawing it to Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyOutActivityTest {
     private static final String RATE = "money/getWithdrawalRate";

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7.10: my shop (JF) balance and its turnover; 提现 opens the JF withdrawal. */
+/** My shop (JF) balance and its turnover; 提现 opens the JF withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyShopBalanceActivityTest {
     private StubServer server;

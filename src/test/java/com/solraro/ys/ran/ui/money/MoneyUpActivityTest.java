@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 7.2: topping up the user balance (nothing in the app starts this screen; plain intent). */
+/** Topping up the user balance (nothing in the app starts this screen; plain intent). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyUpActivityTest {
     private StubServer server;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 /**
- * Jobs 12.6-12.12 and 12.15: downloading a file a page offers, the QR scanner's picker and raw
+ * Downloading a file a page offers, the QR scanner's picker and raw
  * result, the result page, feedback (with a picture), reporting a user, picking a web page, the
  * notice board and the condition checklist.
  */

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 12.1-12.3: a web page inside the app, the Taobao authorisation, and paid browsing. */
+/** A web page inside the app, the Taobao authorisation, and paid browsing. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherWebActivityTest {
     private StubServer server;

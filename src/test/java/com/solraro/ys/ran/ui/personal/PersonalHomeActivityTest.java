@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 11 and 12 of the profile: another user's page, and following, chatting with or tipping that user. */
+/** Another user's page, and following, chatting with or tipping that user. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomeActivityTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13 of the profile: an image full-screen, its long-press menu, reading it for a QR code, and tap to close.
+ * An image full-screen, its long-press menu, reading it for a QR code, and tap to close.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewImagesTest {

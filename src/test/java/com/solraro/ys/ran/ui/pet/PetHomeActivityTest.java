@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 9.2, 9.6, 9.7, 9.8, 9.10: the activity versions of the pet home, the cat, tokens, reset time and trend. */
+/** The activity versions of the pet home, the cat, tokens, reset time and trend. */
 @RunWith(RobolectricTestRunner.class)
 public class PetHomeActivityTest {
     private StubServer server;

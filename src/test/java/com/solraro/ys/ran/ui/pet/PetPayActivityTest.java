@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 9.1: buying boxes with the user balance, and the unticked game-rules guard. */
+/** Buying boxes with the user balance, and the unticked game-rules guard. */
 @RunWith(RobolectricTestRunner.class)
 public class PetPayActivityTest {
     private StubServer server;
@@ -70,7 +70,7 @@ public class PetPayActivityTest {
         assertEquals("请勾选我已阅读玩了个玩游戏须知", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 12.14: the payment picker refuses a balance that does not cover the price. */
+    /** The payment picker refuses a balance that does not cover the price. */
     @Test
     public void payPickerRefusesAShortBalance() throws Exception {
         PetPayActivity activity = open();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 9.9: posting a sell order for tokens (猪儿令), and the held-count guard. */
+/** Posting a sell order for tokens (猪儿令), and the held-count guard. */
 @RunWith(RobolectricTestRunner.class)
 public class PetSellReleaseActivityTest {
     private StubServer server;

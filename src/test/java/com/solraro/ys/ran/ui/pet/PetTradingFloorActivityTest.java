@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 9.3-9.5: the dividend-gold market: selling to a purchase order, posting one, managing mine. */
+/** The dividend-gold market: selling to a purchase order, posting one, managing mine. */
 @RunWith(RobolectricTestRunner.class)
 public class PetTradingFloorActivityTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7.14: my merchant points, converting them to 猪儿令, and their history. */
+/** My merchant points, converting them to 猪儿令, and their history. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerShopScoreActivityTest {
     private StubServer server;

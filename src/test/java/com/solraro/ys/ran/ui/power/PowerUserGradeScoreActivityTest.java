@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7.13: my member level and growth, and converting 赏金 to 分红金. */
+/** My member level and growth, and converting 赏金 to 分红金. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerUserGradeScoreActivityTest {
     private StubServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 7.15 and 7.16: buying a user VIP or a merchant VIP, up to the payment and its unpaid answer. */
+/** Buying a user VIP or a merchant VIP, up to the payment and its unpaid answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerVipActivityTest {
     private static final String PAY = "merchant/payMerchantsGuest";

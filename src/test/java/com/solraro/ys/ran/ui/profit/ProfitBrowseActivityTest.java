@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5.15: the video earnings tab shows today's plays; with no ad to show nothing is claimed. */
+/** The video earnings tab shows today's plays; with no ad to show nothing is claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitBrowseActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5.17: managing my browsing promotions: ending one, and adding views (up to an unpaid payment). */
+/** Managing my browsing promotions: ending one, and adding views (up to an unpaid payment). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitMangerActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5.16 and 5.14: publishing a paid browsing promotion of a reward (started as 浏览推广 on my
+ * Publishing a paid browsing promotion of a reward (started as 浏览推广 on my
  * rewards list does), picking the reward on RewardSelectActivity, up to the payment (answered unpaid).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 10 of the profile: verifying my real name, its conditions, the form and the result page. */
+/** Verifying my real name, its conditions, the form and the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class RealActivityTest {
     private StubServer server;

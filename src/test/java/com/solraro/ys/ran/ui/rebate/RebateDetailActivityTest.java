@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 10 and 11 of relation: a rebate product, buying it with its coupon, and sharing it to earn. */
+/** A rebate product, buying it with its coupon, and sharing it to earn. */
 @RunWith(RobolectricTestRunner.class)
 public class RebateDetailActivityTest {
     private StubServer server;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 14 of relation: the Pinduoduo, Taobao and JD rebate homes, their first category's goods, opening one. */
+/** The Pinduoduo, Taobao and JD rebate homes, their first category's goods, opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class RebateDuoDuoActivityTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 12 and 13 of relation: my rebate orders, claiming their rewards, opening a JD order's page, and binding a missing order. */
+/** My rebate orders, claiming their rewards, opening a JD order's page, and binding a missing order. */
 @RunWith(RobolectricTestRunner.class)
 public class RebateOrderListActivityTest {
     private StubServer server;

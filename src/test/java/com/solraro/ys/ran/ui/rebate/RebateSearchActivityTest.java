@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 9 of relation: searching rebate goods, sorting them, and the Taobao authorisation asked first. */
+/** Searching rebate goods, sorting them, and the Taobao authorisation asked first. */
 @RunWith(RobolectricTestRunner.class)
 public class RebateSearchActivityTest {
     private StubServer server;

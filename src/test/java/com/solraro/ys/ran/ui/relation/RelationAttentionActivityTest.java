@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 1 of relation: who I follow / my fans, following back, opening a follower's page. */
+/** Who I follow / my fans, following back, opening a follower's page. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationAttentionActivityTest {
     private StubServer server;

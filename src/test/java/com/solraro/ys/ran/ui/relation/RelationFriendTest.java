@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3 of relation: adding a friend and looking at a friend request, both from the friends screen. */
+/** Adding a friend and looking at a friend request, both from the friends screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationFriendTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4 of relation: my subordinates, their counts and the feed they bring, opening one of them. */
+/** My subordinates, their counts and the feed they bring, opening one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationJuniorActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2 of relation: people nearby, and opening one's page. */
+/** People nearby, and opening one's page. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationNearActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5.11: adding quantity to a reward or raising its price, paid in JF. */
+/** Adding quantity to a reward or raising its price, paid in JF. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAddActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5.3: a reward's detail, and accepting it. */
+/** A reward's detail, and accepting it. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardDetailActivityTest {
 

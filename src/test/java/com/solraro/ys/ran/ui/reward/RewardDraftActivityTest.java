@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5.9: leaving the wizard saves a draft; the drafts list shows, reopens and deletes it. */
+/** Leaving the wizard saves a draft; the drafts list shows, reopens and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardDraftActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5.1: the reward hall lists the rewards the server searched. */
+/** The reward hall lists the rewards the server searched. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardListActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5.10 and 5.12: managing my running rewards, their submitted tasks, and the ways to promote one. */
+/** Managing my running rewards, their submitted tasks, and the ways to promote one. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardMyListActivityTest {
 

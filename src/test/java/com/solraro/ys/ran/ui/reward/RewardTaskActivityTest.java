@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 5.13: reviewing a submitted task of my reward: agree, or refuse with a reason. */
+/** Reviewing a submitted task of my reward: agree, or refuse with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTaskActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5.2: searching rewards from the hall: the key and type go back to the hall and into the history. */
+/** Searching rewards from the hall: the key and type go back to the hall and into the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRewardActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 7 and 8 of relation: the referral hub, its ranking, my invitation record and the welfare list. */
+/** The referral hub, its ranking, my invitation record and the welfare list. */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadActivityTest {
 

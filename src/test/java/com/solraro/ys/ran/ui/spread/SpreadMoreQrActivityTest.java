@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6 of relation: a referral poster with my invite QR, and its save. */
+/** A referral poster with my invite QR, and its save. */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadMoreQrActivityTest {
 

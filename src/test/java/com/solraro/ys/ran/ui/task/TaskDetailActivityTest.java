@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 5.4 and 5.5: doing and submitting an accepted task (its screenshot uploaded), from the hall too, and giving it up. */
+/** Doing and submitting an accepted task (its screenshot uploaded), from the hall too, and giving it up. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
     private StubServer server;

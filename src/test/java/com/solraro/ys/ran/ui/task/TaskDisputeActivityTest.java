@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5.7: my task complaint records, and opening one. */
+/** My task complaint records, and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDisputeActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 5.8: the publishing wizard up to a reward published for JF, with the input guards on the way. */
+/** The publishing wizard up to a reward published for JF, with the input guards on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFbActivityTest {
 

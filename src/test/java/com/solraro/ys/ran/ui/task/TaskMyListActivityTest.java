@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5.6: my accepted tasks, and deleting a finished one. */
+/** My accepted tasks, and deleting a finished one. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskMyListActivityTest {
 

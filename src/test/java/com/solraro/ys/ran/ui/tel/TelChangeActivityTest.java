@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 16: changing my bound phone: verify the current one by SMS, then set and verify the new one. */
+/** Changing my bound phone: verify the current one by SMS, then set and verify the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class TelChangeActivityTest {
     private StubServer server;

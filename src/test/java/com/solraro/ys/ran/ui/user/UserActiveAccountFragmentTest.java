@@ -37,7 +37,7 @@ import java.util.function.Function;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 7: a dormant account's login (server status 1001) leads to activation by SMS code. */
+/** A dormant account's login (server status 1001) leads to activation by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class UserActiveAccountFragmentTest {
     private static final String DORMANT = "13700001001";

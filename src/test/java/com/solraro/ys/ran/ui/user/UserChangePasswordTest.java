@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 12 and 13: changing the password from 登录密码, by the old password or by SMS code. */
+/** Changing the password from 登录密码, by the old password or by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class UserChangePasswordTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 14: changing the UID. The change is paid from a balance; it is run up to the payment
+ * Changing the UID. The change is paid from a balance; it is run up to the payment
  * request, which the stand-in answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: from the login screen, contacting support and reading the two agreements. */
+/** From the login screen, contacting support and reading the two agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginLinksTest {
 

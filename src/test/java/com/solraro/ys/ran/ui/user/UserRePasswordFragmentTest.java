@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 5: resetting a forgotten password from the login screen's 忘记密码. */
+/** Resetting a forgotten password from the login screen's 忘记密码. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRePasswordFragmentTest {
     private StubServer server;

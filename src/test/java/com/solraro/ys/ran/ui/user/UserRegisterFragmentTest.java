@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 4: registering from the login screen's 去注册, with its input checks. */
+/** Registering from the login screen's 去注册, with its input checks. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRegisterFragmentTest {
     private StubServer server;

@@ -50,7 +50,7 @@ import androidx.lifecycle.ViewModelProvider;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Jobs 2, 3 and 6: signing in with WeChat or QQ, and finishing a new third-party sign-in by
+ * Signing in with WeChat or QQ, and finishing a new third-party sign-in by
  * binding a phone or an existing account. No WeChat app is installed and the QQ SDK is a
  * stand-in that answers with a failure, so WeChat's answer is handed in as WXEntryActivity does
  * and QQ's answer through the listener the login screen gave the SDK.

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6.13: the photo wall lists posts; its bar button opens publishing. */
+/** The photo wall lists posts; its bar button opens publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class WallListActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6.14: my wall entry: a photo picked and posted, text of 5 characters at least, and a paid bump (answered unpaid). */
+/** My wall entry: a photo picked and posted, text of 5 characters at least, and a paid bump (answered unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class WallReleaseActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6.3: a comment thread, and replying to it. */
+/** A comment thread, and replying to it. */
 @RunWith(RobolectricTestRunner.class)
 public class WealCriticDetailActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6.11: my comments and likes, and opening the comment thread from one. */
+/** My comments and likes, and opening the comment thread from one. */
 @RunWith(RobolectricTestRunner.class)
 public class WealCriticPraiseActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6.2: reading a post with its comments, commenting on it and liking it. */
+/** Reading a post with its comments, commenting on it and liking it. */
 @RunWith(RobolectricTestRunner.class)
 public class WealDetailActivityTest {
 

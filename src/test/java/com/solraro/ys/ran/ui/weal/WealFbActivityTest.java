@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6.4 and 6.5: writing a post with a picture (uploaded) up to its paid publishing (answered
+ * Writing a post with a picture (uploaded) up to its paid publishing (answered
  * unpaid), and keeping it as a draft that the drafts list shows and reopens.
  */
 @RunWith(RobolectricTestRunner.class)

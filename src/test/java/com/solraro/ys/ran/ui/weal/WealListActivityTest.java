@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6.1: the community feed, liking a post, and opening one. */
+/** The community feed, liking a post, and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class WealListActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6.6: tagging a location. There is no location fix here, so the screen takes its failure
+ * Tagging a location. There is no location fix here, so the screen takes its failure
  * branch and offers to locate again; nearby places need AMap's service and are not run.
  */
 @RunWith(RobolectricTestRunner.class)

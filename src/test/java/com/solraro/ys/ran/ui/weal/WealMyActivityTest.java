@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6.7: my posts: deleting one, and the way to bump or pin one. */
+/** My posts: deleting one, and the way to bump or pin one. */
 @RunWith(RobolectricTestRunner.class)
 public class WealMyActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6.8 and 6.9: bumping my post now (up to its unpaid payment), and scheduling bumps. */
+/** Bumping my post now (up to its unpaid payment), and scheduling bumps. */
 @RunWith(RobolectricTestRunner.class)
 public class WealRefreshActivityTest {
 

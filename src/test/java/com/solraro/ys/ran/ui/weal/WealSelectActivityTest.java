@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6.12: picking one of my posts, as the browsing promotion asks for it (TYPE 1). */
+/** Picking one of my posts, as the browsing promotion asks for it (TYPE 1). */
 @RunWith(RobolectricTestRunner.class)
 public class WealSelectActivityTest {
 

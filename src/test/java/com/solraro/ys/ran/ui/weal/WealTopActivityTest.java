@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6.10: pinning my post: title and hours are needed, then the payment (answered unpaid). */
+/** Pinning my post: title and hours are needed, then the payment (answered unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class WealTopActivityTest {
 
