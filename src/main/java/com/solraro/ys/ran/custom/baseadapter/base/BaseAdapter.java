@@ -218,16 +218,14 @@ public  abstract class BaseAdapter<T extends RecyclerView.ViewHolder> extends Re
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        startRefreshMore(recyclerView, layoutManager);
+        startRefreshMore(recyclerView);
     }
 
     /***
      * 开始加载数据
      * @param recyclerView
-     * @param layoutManager
      */
-    private void startRefreshMore(RecyclerView recyclerView, final RecyclerView.LayoutManager layoutManager) {
+    private void startRefreshMore(RecyclerView recyclerView) {
         // Scroll-triggered refresh and load-more only run when exactly one of header or footer is
         // enabled.
         if (!isOpenHeader() && !isOpenFooter()) {
