@@ -233,6 +233,11 @@ public class SpreadActivity extends BaseActivity<SpreadPresenter> implements Vie
 
     @Override
     public void onClick(View v) {
+        // data is set only by a non-null resultDetail. Until the detail has loaded, copying and
+        // sharing do nothing.
+        if (data == null && (v == ivWechat || v == ivQQ || v == ivLink || v == ivCopy)) {
+            return;
+        }
         if (v == ivWechat) {
             shareWechat();
             return;
@@ -265,11 +270,6 @@ public class SpreadActivity extends BaseActivity<SpreadPresenter> implements Vie
         }
 
         if (v == ivCopy) {
-            // data is set only by a non-null resultDetail. Until the detail has loaded, copying and
-            // sharing do nothing.
-            if (data == null) {
-                return;
-            }
             MyUtil.copy(data.getInvitationCode());
             ToastUtil.show(this, "复制成功");
         }
@@ -351,24 +351,15 @@ public class SpreadActivity extends BaseActivity<SpreadPresenter> implements Vie
     }
 
     private void shareWechat() {
-        if (data == null) {
-            return;
-        }
         MyUtil.shareMsg(this, null, getString(R.string.share_title), data.getInvitationUrl(), null);
     }
 
     private void shareQQ() {
-        if (data == null) {
-            return;
-        }
 
         MyUtil.shareMsg(this, null, getString(R.string.share_title), data.getInvitationUrl(), null);
     }
 
     private void shareText() {
-        if (data == null) {
-            return;
-        }
         ShareDialog dialog = new ShareDialog(this);
         dialog.addItem(R.drawable.ic_lianjie, "复制链接", new ActivityUtil.OnMultiClickListener() {
             @Override
