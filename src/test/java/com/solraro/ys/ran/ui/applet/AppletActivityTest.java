@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.google.gson.JsonParser;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.config.AppConfig;
 import com.solraro.ys.ran.custom.view.applet.AppleJs;
@@ -70,6 +71,27 @@ public class AppletActivityTest {
         bridge.callAndroid("getUserInfo", "", 2);
         await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("橘子汽水"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("NativeAndroid.callJs({id:2,method:'success'"));
+    }
+
+    @Test
+    public void aQueryWithAnApostropheReachesThePageWhole() throws Exception {
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apple/pet_room");
+        new File(root, "html").mkdirs();
+        Files.write(new File(root, "html/index.html").toPath(), "<html></html>".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(root, "md5.txt").toPath(), "a1b2c3".getBytes(StandardCharsets.UTF_8));
+        TestSupport.server().handle("common/getAppletsData", request -> StubServer.envelope(StubServer.STATUS_OK, "success",
+                JsonParser.parseString("{\"name\":\"pet_room\",\"aliasName\":\"猫咪乐园\",\"md5\":\"a1b2c3\","
+                        + "\"href\":\"index.html\",\"query\":\"owner=Tom's\"}")));
+        try {
+            PageUtils.toApplet("pet_room", from);
+            Activity applet = TestSupport.launchNext(from);
+            await(() -> webOf(applet.getWindow().getDecorView()) != null);
+            WebView web = webOf(applet.getWindow().getDecorView());
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+            assertTrue(shadowOf(web).getLastEvaluatedJavascript().endsWith(",query:\"owner=Tom's\"});"));
+        } finally {
+            TestSupport.server().handle("common/getAppletsData", null);
+        }
     }
 
     @Test

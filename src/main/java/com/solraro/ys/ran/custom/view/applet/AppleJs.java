@@ -178,6 +178,9 @@ public class AppleJs {
                 ActivityUtil.logoutLogin();
                 return;
             }
+            if (!appletView.isOwnPage()) {
+                return;
+            }
             String token = AppUser.getToken();
             String secret = AppConfig.getAppSecret();
             String userStr = gson.toJson(user);
@@ -562,7 +565,7 @@ public class AppleJs {
             UserEntity entity = AppUser.getUserEntity();
             model.avatarUrl = entity.getPortraitUrl();
             model.nickName = entity.getNickName();
-            model.token = AppUser.getToken();
+            if (appletView.isOwnPage()) model.token = AppUser.getToken();
             model.uid = entity.getUid();
             model.userId = entity.getUserId();
         }

@@ -41,6 +41,8 @@ import com.solraro.ys.ran.utils.MyUtil;
 import com.solraro.ys.ran.utils.ReflectionUtils;
 import com.solraro.ys.ran.widget.dialog.NormalDialog;
 
+import org.json.JSONObject;
+
 import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,6 +53,7 @@ public class AppletView extends WebView {
     private String baserUrl;
     private AppleJs appleJs;
     private String query;
+    private volatile boolean ownPage;
     private String nativeJs;
     private String errorH5;
     private AppletTrans appletTrans;
@@ -95,7 +98,7 @@ public class AppletView extends WebView {
         nativeJs = AssetsUtil.getOriginalFundData(getContext(), "NativeAndroid.js");
         errorH5 = AssetsUtil.getOriginalFundData(getContext(), "error.js");
         WebSettings webSettings = getSettings();
-        ReflectionUtils.invokeMethod(webSettings, "setAllowUniversalAccessFromFileURLs", new Class[]{boolean.class}, new Object[]{true});
+        ReflectionUtils.invokeMethod(webSettings, "setAllowUniversalAccessFromFileURLs", new Class[]{boolean.class}, new Object[]{false});
         /** 让WebView能够执行javaScript */
         webSettings.setJavaScriptEnabled(true);
         /** 不使用缓存 */
@@ -110,8 +113,8 @@ public class AppletView extends WebView {
         webSettings.setBlockNetworkImage(true);
         //允许访问文件
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         //保存表单数据
         webSettings.setSaveFormData(true);
@@ -229,6 +232,11 @@ public class AppletView extends WebView {
                                       String url,
                                       Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                // Only the app's own pages, an applet's files or the API host's, get the user's
+                // token and the app secret from the bridge.
+                Uri page = Uri.parse(url);
+                ownPage = "file".equals(page.getScheme())
+                        || TextUtils.equals(page.getHost(), Uri.parse(AppConfig.getApiDomain()).getHost());
 
                 String jsStr = nativeJs;
 
@@ -250,7 +258,7 @@ public class AppletView extends WebView {
                     appletTrans.setBar(model);
                 }
                 String u = url.equals(baserUrl) ? "" : url;
-                String web = String.format("{path:'%s',query:'%s'}", u, query);
+                String web = String.format("{path:%s,query:%s}", JSONObject.quote(u), JSONObject.quote(String.valueOf(query)));
                 // 加载内置js
                 String jsStr = String.format("NativeAndroid.jsLoad(%s);", web);
 
@@ -355,7 +363,7 @@ public class AppletView extends WebView {
         });
 
         if (Build.VERSION.SDK_INT > 21) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         getSettings().setBlockNetworkImage(false);
@@ -433,6 +441,10 @@ public class AppletView extends WebView {
 
     public boolean isDestory() {
         return isDestory;
+    }
+
+    public boolean isOwnPage() {
+        return ownPage;
     }
 
     public void setNativeBar(BarModel barModel) {
