@@ -83,6 +83,7 @@ public class HotFixManger {
             return;
         }
         HotfixPlugin hot = new HotfixPlugin(this.app);
+        this.HOT_PATH = getOkFile();
         if (TextUtils.isEmpty(this.HOT_PATH)) {
             return;
         }
