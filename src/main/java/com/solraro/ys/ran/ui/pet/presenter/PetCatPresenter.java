@@ -43,13 +43,12 @@ public class PetCatPresenter extends BasePresenter<PetCatActivity> implements Re
     }
 
     /**
-     * Only type 0 issues a request. Any other type still sets isOnPage, and no response will come
-     * to clear it, so later calls are ignored.
+     * Only type 0 issues a request, so only type 0 sets isOnPage, which its response clears.
      */
     public void getPage(int type) {
         if (isOnPage) return;
-        isOnPage = true;
         if (type == 0) {
+            isOnPage = true;
             HttpApi.getCatPeyInfo(this, pageCode, this);
         }
     }

@@ -43,15 +43,14 @@ public class HomeCatPresenter extends BasePresenter<HomeCatFragment> implements 
     }
 
     /**
-     * isOnPage is set before the type check. Only type 0 sends a request, so only type 0 gets a
-     * response that clears the flag.
+     * Only type 0 sends a request, so only type 0 sets isOnPage, which its response clears.
      */
     public void getPage(int type) {
         if (isOnPage) {
             return;
         }
-        isOnPage = true;
         if (type == 0) {
+            isOnPage = true;
             HttpApi.getCatPeyInfo(this, pageCode, this);
         }
 
