@@ -44,6 +44,7 @@ public class MapLocationActivity extends BaseActivity<MapLocationPresenter> impl
     private AMapLocationClientOption mLocationOption;
     private RadioGroup mGPSModeGroup;
     AMap aMap;
+    private boolean zoomed;
 
     MapLocationModel model;
 
@@ -78,7 +79,7 @@ public class MapLocationActivity extends BaseActivity<MapLocationPresenter> impl
                 }
             });
 
-            // Zoom 16 centres on the passed location; a later location fix zooms to 18 around the
+            // Zoom 16 centres on the passed location; the first location fix zooms to 18 around the
             // current centre.
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker,16));
         }
@@ -150,8 +151,12 @@ public class MapLocationActivity extends BaseActivity<MapLocationPresenter> impl
                     && amapLocation.getErrorCode() == 0) {
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
 
-                // zoomTo only changes the zoom and does not recentre the camera on the new fix.
-                aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
+                // zoomTo only changes the zoom and does not recentre the camera on the new fix. Only
+                // the first fix zooms, so later fixes keep the user's zoom.
+                if (!zoomed) {
+                    zoomed = true;
+                    aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
+                }
             } else {
                 // The error text is built but not shown or logged.
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
