@@ -47,6 +47,7 @@ public class TelChangeOneFragment extends BaseFragment<TelChangeOnePresenter> im
             // Locks the field while the request is pending; resultYzm unlocks it whether it
             // succeeds or fails.
             ivPhone.setEnabled(false);
+            presenter.sendYzm();
 
         }
     }
