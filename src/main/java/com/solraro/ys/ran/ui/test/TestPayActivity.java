@@ -244,12 +244,11 @@ public class TestPayActivity extends BaseActivity {
             bufferRect.offset(centerX - bufferRect.centerX(), centerY - bufferRect.centerY());
             matrix.setRectToRect(viewRect, bufferRect, Matrix.ScaleToFit.FILL);
 
-            // The first term is always 1, and the second is hi/wi. For example, a 1080x1920 view
-            // gives max(1, 1.78) = 1.78, so the preview is enlarged to cover the view and the
+            // The larger of the view-to-buffer ratios, so the preview covers the view and the
             // overflow is cropped.
             float scale = Math.max(
-                    (float) wi / wi,
-                    (float) hi / wi
+                    (float) hi / size.getHeight(),
+                    (float) wi / size.getWidth()
             );
 
             matrix.postScale(scale, scale, centerX, centerY);
