@@ -105,6 +105,15 @@ public class Test2Activity extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the binding that a connect tap made.
+        if (webSocketService != null) {
+            unbindService(serviceConnection);
+        }
+    }
+
     /**
      * Never used in this class.
      */
