@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import com.solraro.ys.ran.R;
@@ -30,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Managing my running rewards, their submitted tasks, and the ways to promote one. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,46 @@ public class RewardMyListActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
         until(() -> texts(list).contains("取消暂停"));
         assertEquals("1001", StubServer.field(last("reward/suspendReward"), "rewardId"));
+    }
+
+    @Test
+    public void afterCancellingAReviewALaterRowDeletesItsOwnReward() throws Exception {
+        String path = "reward/getMyRewardList";
+        JsonArray rows = JsonParser.parseString(new String(Files.readAllBytes(new File(TestSupport.dataDir(),
+                path + ".json").toPath()), "UTF-8")).getAsJsonObject().getAsJsonArray("data");
+        // the reward under review first, then the running one, then the finished one
+        rows.set(1, rows.set(0, rows.get(1)));
+        TestSupport.server().handle(path, req -> StubServer.envelope(StubServer.STATUS_OK, "success", rows));
+        try {
+            RewardMyListActivity list = TestSupport.launch(RewardMyListActivity.class,
+                    RewardTestSupport.intent(RewardMyListActivity.class).putExtra("TYPE", 2));
+            scroll(list, "悬赏号1002", 0);
+            scroll(list, "悬赏号1003", 100);
+            scroll(list, "悬赏号1002", -100);
+            click(row(list, R.id.iv_recycler, "悬赏号1002").findViewById(R.id.iv_cancel));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+            until(() -> "成功取消审核".equals(ShadowToast.getTextOfLatestToast()));
+            scroll(list, "悬赏号1003", 100);
+            click(row(list, R.id.iv_recycler, "悬赏号1003").findViewById(R.id.iv_delete));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+            until(() -> "成功删除悬赏".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("1003", StubServer.field(last("reward/deleteReward"), "rewardId"));
+            scroll(list, "悬赏号1001", -100);
+            until(() -> !texts(RewardTestSupport.shown(list, R.id.iv_recycler)).contains("悬赏号1003"));
+            assertTrue(!texts(RewardTestSupport.shown(list, R.id.iv_recycler)).contains("悬赏号1002"));
+        } finally {
+            RewardTestSupport.restore(path);
+        }
+    }
+
+    /** Scrolls the shown tab's list by dy a step, as a finger would, until it shows text. */
+    private static void scroll(Activity list, String text, int dy) throws InterruptedException {
+        until(() -> {
+            android.view.View shown = RewardTestSupport.shown(list, R.id.iv_recycler);
+            if (texts(shown).contains(text)) return true;
+            shown.scrollBy(0, dy);
+            return false;
+        });
     }
 
     @Test

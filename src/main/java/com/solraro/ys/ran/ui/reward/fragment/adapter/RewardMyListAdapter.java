@@ -71,7 +71,7 @@ public class RewardMyListAdapter extends RecyclerView.Adapter<RewardMyListAdapte
             // This index has no size check, unlike the other result methods.
             dataList.remove(deletePos);
             notifyItemRemoved(deletePos);
-            notifyItemChanged(deletePos);
+            notifyItemRangeChanged(deletePos, dataList.size() - deletePos);
         }
         deletePos = -1;
     }
@@ -154,13 +154,13 @@ public class RewardMyListAdapter extends RecyclerView.Adapter<RewardMyListAdapte
             dataList.get(cancelPos).setRewardType(RewardState.NOTPASS.getValue());
             notifyItemChanged(cancelPos);
         } else {
-            // Click listeners capture the position from bind time, so rows after a removed one
-            // keep an old index until they are bound again.
+            // Click listeners capture the position from bind time, so every row after a removed
+            // one is bound again to get its new index.
             int size = dataList.size();
             int count = cancelPos;
             dataList.remove(cancelPos);
             notifyItemRemoved(cancelPos);
-            notifyItemChanged(cancelPos, size - count);
+            notifyItemRangeChanged(cancelPos, size - 1 - count);
         }
         cancelPos = -1;
     }
@@ -182,7 +182,7 @@ public class RewardMyListAdapter extends RecyclerView.Adapter<RewardMyListAdapte
             int count = finishPos;
             dataList.remove(finishPos);
             notifyItemRemoved(finishPos);
-            notifyItemChanged(finishPos, size - count);
+            notifyItemRangeChanged(finishPos, size - 1 - count);
         }
         finishPos = -1;
     }
