@@ -49,4 +49,22 @@ public class WealCriticDetailActivityTest {
         until(() -> texts(thread).contains("同意楼主"));
         assertTrue(texts(thread).contains("说得好"));
     }
+
+    @Test
+    public void deletingMyReplyLeavesTheOtherReplies() throws Exception {
+        WealCriticDetailActivity thread = TestSupport.launch(WealCriticDetailActivity.class,
+                RewardTestSupport.intent(WealCriticDetailActivity.class).putExtra("ID", "c2001"));
+        RewardTestSupport.scrollTo(thread, R.id.iv_recycler, "学到了");
+        click(thread.findViewById(R.id.iv_ping));
+        until(() -> ShadowDialog.getLatestDialog() instanceof FaceInputDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.im_edit)).setText("同意楼主");
+        click(input.findViewById(R.id.im_send));
+        until(() -> texts(thread).contains("同意楼主"));
+        click(RewardTestSupport.row(thread, R.id.iv_recycler, "同意楼主").findViewById(R.id.dp_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));
+        until(() -> !texts(thread).contains("同意楼主"));
+        assertEquals("c3003", StubServer.field(last("weal/removeNewsOrComment"), "link"));
+        assertTrue(texts(thread), texts(thread).contains("说得好") && texts(thread).contains("学到了"));
+    }
 }

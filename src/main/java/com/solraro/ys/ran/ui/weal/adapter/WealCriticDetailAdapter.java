@@ -259,10 +259,11 @@ public class WealCriticDetailAdapter extends RecyclerView.Adapter<WealCriticDeta
             if (i == 0) {
                 activity.finish();
             } else {
-                // The size is reduced so the changed range matches the shortened list.
+                // The removal is notified, and the rows from i to the new end are bound again.
                 dataList.remove(i);
                 --size;
-                notifyItemRangeChanged(i, size);
+                notifyItemRemoved(i);
+                notifyItemRangeChanged(i, size - i);
             }
             break;
         }
