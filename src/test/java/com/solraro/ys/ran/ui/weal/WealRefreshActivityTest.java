@@ -70,6 +70,21 @@ public class WealRefreshActivityTest {
     }
 
     @Test
+    public void bumpingNowAfterTheFailedLoadDoesNothing() throws Exception {
+        RewardTestSupport.fail("weal/getRefreshPage", "加载失败");
+        try {
+            WealRefreshActivity refresh = TestSupport.launch(WealRefreshActivity.class,
+                    RewardTestSupport.intent(WealRefreshActivity.class).putExtra("ID", "d1102"));
+            until(() -> TestSupport.texts(page(refresh, WealRefreshOneFragment.class)).contains("加载失败，点击重试"));
+            click(page(refresh, WealRefreshOneFragment.class).findViewById(R.id.iv_submit));
+            assertEquals("", TestSupport.dialogTexts());
+            assertTrue(RewardTestSupport.count("weal/refreshUserNews") == 0);
+        } finally {
+            RewardTestSupport.restore("weal/getRefreshPage");
+        }
+    }
+
+    @Test
     public void schedulingNeedsIntervalAndCount() throws Exception {
         WealRefreshActivity refresh = open();
         ((TabLayout) refresh.findViewById(R.id.iv_tab)).getTabAt(1).select();

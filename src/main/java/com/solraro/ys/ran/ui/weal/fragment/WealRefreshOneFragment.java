@@ -44,9 +44,10 @@ public class WealRefreshOneFragment extends BaseFragment<WealRefreshOnePresenter
 
     @Override
     public void onClick(View v) {
-        // model is set only after a successful page load, so submitting before that would hit a
-        // null model.
+        // model is set only after a successful page load, so submitting before that does
+        // nothing.
         if (v == ivSubmit) {
+            if (model == null) return;
             PayWayDialog dialog = new PayWayDialog(getActivity());
             dialog.setTitle("立即刷新")
                     .setEnableUser(true)
