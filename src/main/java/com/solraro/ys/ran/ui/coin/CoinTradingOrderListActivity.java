@@ -189,7 +189,9 @@ public class CoinTradingOrderListActivity extends BaseActivity<CoinTradingOrderL
                 }
                 ivLoading.onLoading();
                 // Calls the presenter without a null check. This also runs during initView, when
-                // the first tab is added as selected.
+                // the first tab is added as selected. The old tab's pending page is dropped first,
+                // so its reply cannot land in the new tab's list.
+                presenter.dispose();
                 presenter.getPage(page, type);
             }
 

@@ -5,10 +5,12 @@ import static com.solraro.ys.ran.ui.money.MoneyTestSupport.click;
 import static com.solraro.ys.ran.ui.money.MoneyTestSupport.rowWithText;
 import static com.solraro.ys.ran.ui.money.MoneyTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-/** My adverts (cancelling one) and my trade orders (opening and deleting), from the market's menu. */
+/** My adverts (cancelling one) and my trade orders (opening, deleting, switching tabs), from the market's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinMyTradingActivityTest {
 
@@ -105,5 +110,51 @@ public class CoinMyTradingActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));
         await(() -> rowWithText(orders.getWindow().getDecorView(), "交易成功") == null);
         assertEquals("9102", StubServer.field(MoneyTestSupport.last("coin/removeTransactionOrder"), "orderNo"));
+    }
+
+    @Test
+    public void switchingTabsWhileBuyingOrdersLoadShowsOnlySellingOrders() throws Exception {
+        String path = "coin/getTransactionOrderList";
+        String buying = new String(Files.readAllBytes(new File(TestSupport.dataDir(), path + ".json").toPath()), "UTF-8");
+        CountDownLatch slowBuying = new CountDownLatch(1);
+        TestSupport.server().handle(path, r -> {
+            if ("1".equals(StubServer.field(r, "transacType"))) {
+                try {
+                    slowBuying.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return buying;
+            }
+            JsonArray page = new JsonArray();
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", 9201);
+            order.addProperty("orderNum", 30);
+            order.addProperty("orderPrice", 100);
+            order.addProperty("orderAmount", 3000);
+            order.addProperty("orderStatus", 0);
+            order.addProperty("orderStatusDesc", "待收款");
+            page.add(order);
+            return StubServer.envelope(StubServer.STATUS_OK, "success", page);
+        });
+        try {
+            CoinTradingOrderListActivity orders = TestSupport.launch(CoinTradingOrderListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CoinTradingOrderListActivity.class));
+            await(() -> MoneyTestSupport.last(path) != null);
+            // the buying orders are still on their way when the user picks 出售
+            click(((TabLayout) orders.findViewById(R.id.iv_tab)).getTabAt(1).view);
+            await(() -> rowWithText(orders.getWindow().getDecorView(), "待收款") != null);
+            slowBuying.countDown();
+            long end = System.currentTimeMillis() + 1_500;
+            while (System.currentTimeMillis() < end && rowWithText(orders.getWindow().getDecorView(), "待付款") == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(10);
+            }
+            assertNull(rowWithText(orders.getWindow().getDecorView(), "待付款"));
+            assertEquals(1, ((RecyclerView) orders.findViewById(R.id.iv_recycler)).getAdapter().getItemCount());
+        } finally {
+            slowBuying.countDown();
+            TestSupport.server().handle(path, null);
+        }
     }
 }
