@@ -40,13 +40,17 @@ public class PushUserTable extends LitePalSupport {
         UserTable userTable = pushUserTable.getUser();
         if (null != userTable) {
             int type = userTable.getType();
-            // Type 2 senders keep their messages in PushRewardTable, and type 3 senders in
-            // PushImTable. Other types have no child rows deleted here.
+            // Type 2 senders keep their messages in PushRewardTable, type 3 senders in
+            // PushImTable, and type 4 senders in PushTencentTable. Other types have no child rows
+            // deleted here.
             if (type == 2) {
                 LitePal.deleteAll(PushRewardTable.class, "pushId = ?", String.valueOf(id));
             }
             if (type == 3) {
                 LitePal.deleteAll(PushImTable.class, "pushId = ?", String.valueOf(id));
+            }
+            if (type == 4) {
+                LitePal.deleteAll(PushTencentTable.class, "pushId = ?", String.valueOf(id));
             }
         }
         pushUserTable.delete();

@@ -2,13 +2,16 @@ package com.solraro.ys.ran.ui.home;
 
 import static com.solraro.ys.ran.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,8 +22,10 @@ import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.database.PushUserTable;
 import com.solraro.ys.ran.database.UserTable;
 import com.solraro.ys.ran.model.UserEntity;
+import com.solraro.ys.ran.ui.ScreenActions;
 import com.solraro.ys.ran.ui.im.ImChatActivity;
 import com.solraro.ys.ran.ui.im.ImNotifyActivity;
+import com.solraro.ys.ran.ui.im.ImTencentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +34,7 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The 消息 tab: conversations stored on the device, opening them, pinning and deleting one. */
+/** The 消息 tab: conversations stored on the device, opening them, pinning and deleting one (a chat or the customer service). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeImFragmentTest {
 
@@ -84,6 +89,16 @@ public class HomeImFragmentTest {
         Taps.tap(found);
     }
 
+    /** Opens the customer-service chat as the service centre's 咨询客服 does, and sends text there. */
+    private void writeToCustomerService(String text) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImTencentActivity.class).putExtra("USER_ID", (long) -10000);
+        Activity chat = TestSupport.launch(ImTencentActivity.class, open);
+        await(() -> TestSupport.texts(chat).contains("官方客服"));
+        ((EditText) chat.findViewById(R.id.im_edit)).setText(text);
+        await(() -> chat.findViewById(R.id.im_send).getWidth() > 0);
+        Taps.tap(chat.findViewById(R.id.im_send));
+    }
+
     @Test
     public void listsConversationsNewestFirstAndOpensThem() throws Exception {
         assertTrue(rowTexts(0), rowTexts(0).contains("小明") && rowTexts(0).contains("你好呀"));
@@ -119,5 +134,21 @@ public class HomeImFragmentTest {
         assertEquals(View.VISIBLE, messages.getVisibility());
         assertEquals("2", messages.getText().toString());
         assertEquals(View.GONE, nav.getChildAt(3).findViewById(R.id.msg).getVisibility());
+    }
+
+    @Test
+    public void deletedCustomerServiceChatDoesNotBringBackItsMessages() throws Exception {
+        writeToCustomerService("怎么提现");
+        ScreenActions.await(() -> rowTexts(0).contains("官方客服"));
+        longPressRow(0, "删除该消息");
+        Taps.tapDialogText("删除");
+        ScreenActions.await(() -> list.getAdapter().getItemCount() == 2 && !rowTexts(0).contains("官方客服"));
+
+        writeToCustomerService("还在吗");
+        ScreenActions.await(() -> rowTexts(0).contains("官方客服"));
+        Taps.tap(list.getChildAt(0));
+        Activity chat = TestSupport.launchNext(home);
+        await(() -> TestSupport.texts(chat).contains("还在吗"));
+        assertFalse(TestSupport.texts(chat), TestSupport.texts(chat).contains("怎么提现"));
     }
 }
