@@ -40,9 +40,12 @@ public class PushUserTable extends LitePalSupport {
         UserTable userTable = pushUserTable.getUser();
         if (null != userTable) {
             int type = userTable.getType();
-            // Type 2 senders keep their messages in PushRewardTable, type 3 senders in
-            // PushImTable, and type 4 senders in PushTencentTable. Other types have no child rows
-            // deleted here.
+            // The type 1 sender keeps its notices in PushSystemTable, type 2 senders their
+            // messages in PushRewardTable, type 3 senders in PushImTable, and type 4 senders in
+            // PushTencentTable. Other types have no child rows deleted here.
+            if (type == 1) {
+                LitePal.deleteAll(PushSystemTable.class, "pushId = ?", String.valueOf(id));
+            }
             if (type == 2) {
                 LitePal.deleteAll(PushRewardTable.class, "pushId = ?", String.valueOf(id));
             }

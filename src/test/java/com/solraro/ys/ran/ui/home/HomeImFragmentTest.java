@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
+import com.solraro.ys.ran.database.PushSystemTable;
 import com.solraro.ys.ran.database.PushUserTable;
 import com.solraro.ys.ran.database.UserTable;
 import com.solraro.ys.ran.model.UserEntity;
+import com.solraro.ys.ran.model.push.PushSystemModel;
 import com.solraro.ys.ran.ui.ScreenActions;
 import com.solraro.ys.ran.ui.im.ImChatActivity;
 import com.solraro.ys.ran.ui.im.ImNotifyActivity;
@@ -34,19 +36,22 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The 消息 tab: conversations stored on the device, opening them, pinning and deleting one (a chat or the customer service). */
+import java.util.Collections;
+
+/** The 消息 tab: conversations stored on the device, opening them, pinning and deleting one (a chat, the customer service or the notices). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeImFragmentTest {
 
     private HomeActivity home;
     private RecyclerView list;
     private PushUserTable chat;
+    private long account;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.pointAtServer();
         UserEntity.UserLoginEntity login = TestSupport.login();
-        long account = login.getUserInfo().getUid();
+        account = login.getUserInfo().getUid();
         conversation(account, 1, 1, "系统通知", "您的悬赏已通过审核", 1000, 0);
         chat = conversation(account, 9001, 3, "小明", "你好呀", 2000, 2);
 
@@ -150,5 +155,29 @@ public class HomeImFragmentTest {
         Activity chat = TestSupport.launchNext(home);
         await(() -> TestSupport.texts(chat).contains("还在吗"));
         assertFalse(TestSupport.texts(chat), TestSupport.texts(chat).contains("怎么提现"));
+    }
+
+    @Test
+    public void deletedNoticeConversationTakesItsNoticesAlong() throws Exception {
+        // a notice arrives and is stored as the push service stores it; the user looks at the tab again
+        PushSystemModel notice = new PushSystemModel();
+        notice.setTitle("平台公告");
+        notice.setContent("每日打卡瓜分奖池活动开始啦");
+        notice.setSendTime(3000);
+        PushSystemTable.receiveMsg(Collections.singletonList(notice), account, false);
+        ViewGroup nav = home.findViewById(R.id.iv_navigation);
+        Taps.tap(nav.getChildAt(0));
+        Taps.tap(nav.getChildAt(2));
+        ScreenActions.await(() -> list.getAdapter().getItemCount() == 3 && rowTexts(0).contains("平台公告"));
+        longPressRow(0, "删除该消息");
+        Taps.tapDialogText("删除");
+        ScreenActions.await(() -> list.getAdapter().getItemCount() == 2 && !rowTexts(0).contains("平台公告"));
+
+        // the notices screen, as a later notice opens it
+        ImNotifyActivity notices = TestSupport.launch(ImNotifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImNotifyActivity.class));
+        RecyclerView shown = notices.findViewById(R.id.iv_recycler);
+        ScreenActions.await(() -> shown.getAdapter() != null && !shown.isLayoutRequested());
+        assertFalse(TestSupport.texts(notices), TestSupport.texts(notices).contains("每日打卡瓜分奖池活动开始啦"));
     }
 }
