@@ -93,21 +93,18 @@ public class ImageRecyclerView extends RecyclerView {
 
     /**
      * Shrinking below the current count drops items from the end. Example: 5 items and maxNum 3
-     * gives length 2, removing indexes 4 and 3.
+     * removes indexes 4 and 3.
      */
     public void setMaxNum(int maxNum) {
         this.maxNum = maxNum;
 
         if (bitmaps != null && bitmaps.size() > maxNum){
-            int length = bitmaps.size()-maxNum;
-            for (int i = bitmaps.size()-1; i >= bitmaps.size() - length; i--) {
+            for (int i = bitmaps.size()-1; i >= maxNum; i--) {
                 bitmaps.remove(i);
             }
             if (adapter!=null) {
-                // bitmaps has already shrunk here, so size minus length is the start of the
-                // removed range only when the old count is used; the notify relies on this
-                // arithmetic.
-                adapter.notifyItemRangeRemoved(bitmaps.size() - length,length);
+                // The add tile goes too once the list is full, so the whole grid is redrawn.
+                adapter.notifyDataSetChanged();
             }
         }
         requestLayout();
