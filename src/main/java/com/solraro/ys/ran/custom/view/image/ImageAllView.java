@@ -110,10 +110,10 @@ public class ImageAllView extends RecyclerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // This rebuilds the list, adapter and decoration on every attach, so images added before
-        // attaching or before a re-attach are dropped. Each call also stacks one more
-        // ItemDecoration.
-        initView();
+        // The list, adapter and decoration are built once by the constructors and kept, so images
+        // added before attaching or before a re-attach stay. Only the detach flag is cleared, so
+        // the callbacks of uploads started after a re-attach are applied again.
+        isDestory = false;
     }
 
     private void addImage() {
