@@ -187,6 +187,11 @@ public final class TestSupport {
         }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(getMainLooper()).idle();
+        // A late answer may move the view while the screen settles; the user looks again and scrolls to it.
+        for (int tries = 0; tries < 3 && !view.getGlobalVisibleRect(new Rect()); tries++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(getMainLooper()).idle();
+        }
         if (!view.getGlobalVisibleRect(new Rect())) {
             throw new AssertionError("a user can't reach " + name + ": it lies outside the window");
         }

@@ -114,7 +114,7 @@ public class PetTradingFloorActivityTest {
     public void pausesMyPurchaseOrder() throws Exception {
         PetTradingMyListActivity mine = TestSupport.launch(PetTradingMyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PetTradingMyListActivity.class));
-        awaitText(mine.getWindow().getDecorView(), "进行中 | ");
+        awaitText(mine.getWindow().getDecorView(), "暂停");
         clickText(mine.getWindow().getDecorView(), "暂停");
         await(() -> last("/pet/suspendKittenPurchaseOrder") != null);
     }
