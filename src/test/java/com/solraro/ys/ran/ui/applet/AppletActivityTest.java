@@ -44,13 +44,18 @@ public class AppletActivityTest {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    @Test
-    public void appletLoadsAndAnswersTheBridge() throws Exception {
-        // The applet was downloaded before: its pages and md5 are in the app's files.
+    /** The applet was downloaded before: its page and md5 are in the app's files. */
+    private static File downloadedApplet() throws Exception {
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apple/pet_room");
         new File(root, "html").mkdirs();
         Files.write(new File(root, "html/index.html").toPath(), "<html><body>猫咪乐园</body></html>".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(root, "md5.txt").toPath(), "a1b2c3".getBytes(StandardCharsets.UTF_8));
+        return root;
+    }
+
+    @Test
+    public void appletLoadsAndAnswersTheBridge() throws Exception {
+        File root = downloadedApplet();
 
         PageUtils.toApplet("pet_room", from);
         Activity applet = TestSupport.launchNext(from);
@@ -75,10 +80,7 @@ public class AppletActivityTest {
 
     @Test
     public void aQueryWithAnApostropheReachesThePageWhole() throws Exception {
-        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apple/pet_room");
-        new File(root, "html").mkdirs();
-        Files.write(new File(root, "html/index.html").toPath(), "<html></html>".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(root, "md5.txt").toPath(), "a1b2c3".getBytes(StandardCharsets.UTF_8));
+        downloadedApplet();
         TestSupport.server().handle("common/getAppletsData", request -> StubServer.envelope(StubServer.STATUS_OK, "success",
                 JsonParser.parseString("{\"name\":\"pet_room\",\"aliasName\":\"猫咪乐园\",\"md5\":\"a1b2c3\","
                         + "\"href\":\"index.html\",\"query\":\"owner=Tom's\"}")));

@@ -33,8 +33,8 @@ public class WealCriticDetailActivityTest {
         TestSupport.login();
     }
 
-    @Test
-    public void replyingSendsItAndShowsIt() throws Exception {
+    /** Opens the thread and sends 同意楼主 as a reply to it. */
+    private static WealCriticDetailActivity replyToTheThread() throws Exception {
         WealCriticDetailActivity thread = TestSupport.launch(WealCriticDetailActivity.class,
                 RewardTestSupport.intent(WealCriticDetailActivity.class).putExtra("ID", "c2001"));
         RewardTestSupport.scrollTo(thread, R.id.iv_recycler, "学到了");
@@ -43,6 +43,12 @@ public class WealCriticDetailActivityTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.im_edit)).setText("同意楼主");
         click(input.findViewById(R.id.im_send));
+        return thread;
+    }
+
+    @Test
+    public void replyingSendsItAndShowsIt() throws Exception {
+        WealCriticDetailActivity thread = replyToTheThread();
         until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("c2001", StubServer.field(last("weal/commentUserNewsReply"), "commentId"));
         assertEquals("同意楼主", StubServer.field(last("weal/commentUserNewsReply"), "commentDesc"));
@@ -52,14 +58,7 @@ public class WealCriticDetailActivityTest {
 
     @Test
     public void deletingMyReplyLeavesTheOtherReplies() throws Exception {
-        WealCriticDetailActivity thread = TestSupport.launch(WealCriticDetailActivity.class,
-                RewardTestSupport.intent(WealCriticDetailActivity.class).putExtra("ID", "c2001"));
-        RewardTestSupport.scrollTo(thread, R.id.iv_recycler, "学到了");
-        click(thread.findViewById(R.id.iv_ping));
-        until(() -> ShadowDialog.getLatestDialog() instanceof FaceInputDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.im_edit)).setText("同意楼主");
-        click(input.findViewById(R.id.im_send));
+        WealCriticDetailActivity thread = replyToTheThread();
         until(() -> texts(thread).contains("同意楼主"));
         click(RewardTestSupport.row(thread, R.id.iv_recycler, "同意楼主").findViewById(R.id.dp_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));
