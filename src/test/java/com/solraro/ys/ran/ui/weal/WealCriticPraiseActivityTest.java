@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.solraro.ys.ran.R;
 import com.solraro.ys.ran.TestSupport;
 import com.solraro.ys.ran.ui.reward.RewardTestSupport;
 
@@ -32,9 +33,10 @@ public class WealCriticPraiseActivityTest {
     public void listsCommentsAndOpensTheThread() throws Exception {
         WealCriticPraiseActivity cp = TestSupport.launch(WealCriticPraiseActivity.class,
                 RewardTestSupport.intent(WealCriticPraiseActivity.class));
-        until(() -> texts(cp).contains("学到了"));
+        // both tabs list the same comments; the one tapped is on the shown tab
+        until(() -> texts(RewardTestSupport.shown(cp, R.id.iv_recycler)).contains("学到了"));
         assertTrue(texts(cp), texts(cp).contains("我的评论") && texts(cp).contains("收到点赞"));
-        click(withText(cp, "学到了"));
+        click(withText(RewardTestSupport.row(cp, R.id.iv_recycler, "学到了"), "学到了"));
         Intent open = shadowOf(cp).getNextStartedActivity();
         assertEquals(WealCriticDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("c2001", open.getStringExtra("ID"));
