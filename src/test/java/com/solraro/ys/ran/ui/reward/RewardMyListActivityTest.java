@@ -48,7 +48,11 @@ public class RewardMyListActivityTest {
     private RewardMyListActivity open() throws Exception {
         RewardMyListActivity list = TestSupport.launch(RewardMyListActivity.class,
                 RewardTestSupport.intent(RewardMyListActivity.class).putExtra("TYPE", 2));
-        until(() -> texts(list).contains("悬赏号1001"));
+        // the tab pages beside the shown one may load first
+        until(() -> {
+            android.view.View shown = RewardTestSupport.shown(list.getWindow().getDecorView(), R.id.iv_recycler);
+            return shown != null && texts(shown).contains("悬赏号1001");
+        });
         return list;
     }
 
