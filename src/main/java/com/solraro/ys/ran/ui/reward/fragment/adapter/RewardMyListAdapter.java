@@ -156,11 +156,9 @@ public class RewardMyListAdapter extends RecyclerView.Adapter<RewardMyListAdapte
         } else {
             // Click listeners capture the position from bind time, so every row after a removed
             // one is bound again to get its new index.
-            int size = dataList.size();
-            int count = cancelPos;
             dataList.remove(cancelPos);
             notifyItemRemoved(cancelPos);
-            notifyItemRangeChanged(cancelPos, size - 1 - count);
+            notifyItemRangeChanged(cancelPos, dataList.size() - cancelPos);
         }
         cancelPos = -1;
     }
@@ -178,11 +176,9 @@ public class RewardMyListAdapter extends RecyclerView.Adapter<RewardMyListAdapte
             dataList.get(finishPos).setRewardType(RewardState.FINISH.getValue());
             notifyItemChanged(finishPos);
         } else {
-            int size = dataList.size();
-            int count = finishPos;
             dataList.remove(finishPos);
             notifyItemRemoved(finishPos);
-            notifyItemRangeChanged(finishPos, size - 1 - count);
+            notifyItemRangeChanged(finishPos, dataList.size() - finishPos);
         }
         finishPos = -1;
     }
