@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -50,7 +51,7 @@ public class RewardMyListActivityTest {
                 RewardTestSupport.intent(RewardMyListActivity.class).putExtra("TYPE", 2));
         // the tab pages beside the shown one may load first
         until(() -> {
-            android.view.View shown = RewardTestSupport.shown(list.getWindow().getDecorView(), R.id.iv_recycler);
+            View shown = RewardTestSupport.shown(list.getWindow().getDecorView(), R.id.iv_recycler);
             return shown != null && texts(shown).contains("悬赏号1001");
         });
         return list;
@@ -99,7 +100,7 @@ public class RewardMyListActivityTest {
     /** Scrolls the shown tab's list by dy a step, as a finger would, until it shows text. */
     private static void scroll(Activity list, String text, int dy) throws InterruptedException {
         until(() -> {
-            android.view.View shown = RewardTestSupport.shown(list, R.id.iv_recycler);
+            View shown = RewardTestSupport.shown(list, R.id.iv_recycler);
             if (texts(shown).contains(text)) return true;
             shown.scrollBy(0, dy);
             return false;
