@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,8 +67,11 @@ public class LooksAddressActivityTest {
         tap(list.getChildAt(1).findViewById(R.id.dp_default));
         await(() -> last(server, "user/setDefaultCargoAddress") != null);
         assertEquals("a2", StubServer.field(last(server, "user/setDefaultCargoAddress"), "orderNo"));
+        // The answer rebinds both rows, and the row views shown before it leave once the list settles.
+        await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(1) != null
+                && ((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dp_check)).isChecked());
 
-        tap(list.getChildAt(0).findViewById(R.id.dp_delete));
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dp_delete));
         assertTrue(TestSupport.dialogTexts().contains("确定删除该收货地址吗?"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dn_ok));
         await(() -> list.getAdapter().getItemCount() == 1);
