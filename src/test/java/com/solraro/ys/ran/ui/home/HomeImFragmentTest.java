@@ -150,7 +150,7 @@ public class HomeImFragmentTest {
         ScreenActions.await(() -> list.getAdapter().getItemCount() == 2 && !rowTexts(0).contains("官方客服"));
 
         writeToCustomerService("还在吗");
-        ScreenActions.await(() -> rowTexts(0).contains("官方客服"));
+        ScreenActions.await(() -> rowTexts(0).contains("官方客服") && !list.isAnimating());
         Taps.tap(list.getChildAt(0));
         Activity chat = TestSupport.launchNext(home);
         await(() -> TestSupport.texts(chat).contains("还在吗"));

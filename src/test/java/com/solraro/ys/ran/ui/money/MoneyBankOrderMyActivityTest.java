@@ -52,7 +52,8 @@ public class MoneyBankOrderMyActivityTest {
         assertEquals("1", StubServer.field(MoneyTestSupport.last("money/bankOrderList"), "type2"));
 
         RecyclerView list = my.findViewById(R.id.iv_recycler);
-        await(() -> list.getChildCount() > 0);
+        // The new tab's rows, once its answer has replaced the first tab's rows.
+        await(() -> !my.findViewById(R.id.iv_loading).isShown() && list.getChildCount() > 0 && !list.isAnimating());
         assertEquals("查看详情", ((TextView) list.getChildAt(0).findViewById(R.id.dp_btn)).getText().toString());
         click(list.getChildAt(0).findViewById(R.id.dp_btn));
         Intent next = shadowOf(my).getNextStartedActivity();

@@ -63,6 +63,8 @@ public class RebateOrderListActivityTest {
         TestSupport.click(list.getChildAt(0).findViewById(R.id.dp_receive));
         await(() -> TestSupport.dialogTexts().contains("领取成功!"));
         assertEquals("201201000123", StubServer.field(last("rebate/receiveRebateAward"), "tradeId"));
+        // The claim rebinds the row, and the row view shown before it leaves once the list settles.
+        await(() -> !list.isAnimating());
 
         TestSupport.click(list.getChildAt(0));
         Activity detail = TestSupport.launchNext(page);
