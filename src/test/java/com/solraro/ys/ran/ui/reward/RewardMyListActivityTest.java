@@ -78,33 +78,23 @@ public class RewardMyListActivityTest {
         try {
             RewardMyListActivity list = TestSupport.launch(RewardMyListActivity.class,
                     RewardTestSupport.intent(RewardMyListActivity.class).putExtra("TYPE", 2));
-            scroll(list, "悬赏号1002", 0);
-            scroll(list, "悬赏号1003", 100);
-            scroll(list, "悬赏号1002", -100);
+            RewardTestSupport.scrollTo(list, R.id.iv_recycler, "悬赏号1002", 0);
+            RewardTestSupport.scrollTo(list, R.id.iv_recycler, "悬赏号1003", 100);
+            RewardTestSupport.scrollTo(list, R.id.iv_recycler, "悬赏号1002", -100);
             click(row(list, R.id.iv_recycler, "悬赏号1002").findViewById(R.id.iv_cancel));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
             until(() -> "成功取消审核".equals(ShadowToast.getTextOfLatestToast()));
-            scroll(list, "悬赏号1003", 100);
+            RewardTestSupport.scrollTo(list, R.id.iv_recycler, "悬赏号1003", 100);
             click(row(list, R.id.iv_recycler, "悬赏号1003").findViewById(R.id.iv_delete));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
             until(() -> "成功删除悬赏".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("1003", StubServer.field(last("reward/deleteReward"), "rewardId"));
-            scroll(list, "悬赏号1001", -100);
+            RewardTestSupport.scrollTo(list, R.id.iv_recycler, "悬赏号1001", -100);
             until(() -> !texts(RewardTestSupport.shown(list, R.id.iv_recycler)).contains("悬赏号1003"));
             assertTrue(!texts(RewardTestSupport.shown(list, R.id.iv_recycler)).contains("悬赏号1002"));
         } finally {
             RewardTestSupport.restore(path);
         }
-    }
-
-    /** Scrolls the shown tab's list by dy a step, as a finger would, until it shows text. */
-    private static void scroll(Activity list, String text, int dy) throws InterruptedException {
-        until(() -> {
-            View shown = RewardTestSupport.shown(list, R.id.iv_recycler);
-            if (texts(shown).contains(text)) return true;
-            shown.scrollBy(0, dy);
-            return false;
-        });
     }
 
     @Test

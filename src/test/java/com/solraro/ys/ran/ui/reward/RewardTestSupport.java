@@ -59,12 +59,18 @@ public final class RewardTestSupport {
         }
     }
 
-    /** Scrolls the shown list with the id down, as a user would, until the screen shows text; fails after 10 s. */
+    /** Scrolls the shown list with the id down, as a user would, until that list shows text; fails after 10 s. */
     public static void scrollTo(Activity activity, int listId, String text) throws InterruptedException {
+        scrollTo(activity, listId, text, 100);
+    }
+
+    /** Scrolls the shown list with the id by dy a step (up when negative) until that list shows text. */
+    public static void scrollTo(Activity activity, int listId, String text, int dy) throws InterruptedException {
         until(() -> {
-            if (TestSupport.texts(activity).contains(text)) return true;
             View list = shown(activity.getWindow().getDecorView(), listId);
-            if (list != null) list.scrollBy(0, 100);
+            if (list == null) return false;
+            if (TestSupport.texts(list).contains(text)) return true;
+            list.scrollBy(0, dy);
             return false;
         });
     }
