@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solraro.ys.ran.R;
@@ -36,6 +38,15 @@ public class WealListActivityTest {
     @Test
     public void likingAPostSendsItAndATapOpensIt() throws Exception {
         WealListActivity feed = TestSupport.launch(WealListActivity.class, RewardTestSupport.intent(WealListActivity.class));
+        // a post's picture comes in after its text and makes its row taller, moving the rows below it
+        until(() -> {
+            ViewGroup list = (ViewGroup) RewardTestSupport.shown(feed, R.id.iv_recycler);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView picture = list.getChildAt(i).findViewById(R.id.dp_img);
+                if (picture != null && picture.isShown() && picture.getDrawable() == null) return false;
+            }
+            return list.getChildCount() > 0;
+        });
         RewardTestSupport.scrollTo(feed, R.id.iv_recycler, "分享一个赚零花的小技巧");
         View post = row(feed, R.id.iv_recycler, "分享一个赚零花的小技巧");
         TextView zans = post.findViewById(R.id.dp_zans);
