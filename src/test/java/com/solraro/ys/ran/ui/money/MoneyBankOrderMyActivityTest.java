@@ -40,7 +40,8 @@ public class MoneyBankOrderMyActivityTest {
         await(() -> up.findViewById(R.id.iv_to_bank).isShown());
         click(up.findViewById(R.id.iv_to_bank));
         MoneyBankOrderMyActivity my = (MoneyBankOrderMyActivity) TestSupport.launchNext(up);
-        await(() -> TestSupport.texts(my).contains("已成功"));
+        // the tabs show at once; the orders come with the answer
+        await(() -> TestSupport.texts(my).contains("100.00元"));
         String shown = TestSupport.texts(my);
         assertTrue(shown, shown.contains("100.00元") && shown.contains("处理中") && shown.contains("余额充值"));
 
