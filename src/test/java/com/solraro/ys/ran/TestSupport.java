@@ -185,13 +185,13 @@ public final class TestSupport {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !showsSomething(view)) {
             throw new AssertionError("a user can't see " + name + " to tap it");
         }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(getMainLooper()).idle();
-        // A late answer may move the view while the screen settles; the user looks again and scrolls to it.
-        for (int tries = 0; tries < 3 && !view.getGlobalVisibleRect(new Rect()); tries++) {
+        // A late answer may move the view while the screen settles; the user looks again and scrolls to it, at most
+        // three times more.
+        int tries = 0;
+        do {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(getMainLooper()).idle();
-        }
+        } while (!view.getGlobalVisibleRect(new Rect()) && ++tries <= 3);
         if (!view.getGlobalVisibleRect(new Rect())) {
             throw new AssertionError("a user can't reach " + name + ": it lies outside the window");
         }
