@@ -28,6 +28,7 @@ import com.solraro.ys.ran.network.HttpApi2;
 import com.solraro.ys.ran.stubserver.StubServer;
 import com.solraro.ys.ran.utils.ActivityUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,7 +61,8 @@ public final class TestSupport {
 
     /**
      * Points the api, socket, image and OSS addresses at the stand-in (which forgets the requests of the tests
-     * before) and drops the api services built before;
+     * before) and drops the api services built before, and the event bus that the screens of the tests before
+     * are still registered on (it is a static, which outlives a test, so they would answer this test's events);
      * then runs the services that the app started (the push service that holds the socket), as the system
      * would once they are asked for.
      */
@@ -72,6 +74,9 @@ public final class TestSupport {
                 .putString("socket", s.socketUrl()).putString("img", s.url())
                 .putString("oss", s.url()).putString("bucket", "ran").commit();
         pointApiAt(s.url());
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(type, service).create().startCommand(0, 1);
