@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.solraro.ys.ran.app.AppUser;
 import com.solraro.ys.ran.model.UserEntity;
 import com.solraro.ys.ran.network.HttpApi;
@@ -180,8 +181,8 @@ public final class TestSupport {
 
     /**
      * Taps the view as a user would after a pause: the app drops a tap that comes within 600 ms of the one
-     * before (ActivityUtil's guards, which keep the time in statics that outlive a test), so both are
-     * moved back first. The view must be one a user can tap: shown, with a size and a word or shape, and inside
+     * before (ActivityUtil's guards), and the picture picker an opening within 800 ms of the one before
+     * (DoubleUtils); they keep the time in statics that outlive a test, so all three are moved back first. The view must be one a user can tap: shown, with a size and a word or shape, and inside
      * the window once its scrolling parents have scrolled to it.
      */
     public static void click(View view) throws Exception {
@@ -200,7 +201,7 @@ public final class TestSupport {
         if (!view.getGlobalVisibleRect(new Rect())) {
             throw new AssertionError("a user can't reach " + name + ": it lies outside the window");
         }
-        for (Class<?> guard : new Class<?>[]{ActivityUtil.class, ActivityUtil.OnMultiClickListener.class}) {
+        for (Class<?> guard : new Class<?>[]{ActivityUtil.class, ActivityUtil.OnMultiClickListener.class, DoubleUtils.class}) {
             Field last = guard.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, -60_000L);
