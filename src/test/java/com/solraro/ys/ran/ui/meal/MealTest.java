@@ -102,7 +102,9 @@ public class MealTest {
                 .putExtra("REWARD_ID", 3001L).putExtra("MEAL_TYPE", 3);
         MealChiActivity chi = TestSupport.launch(MealChiActivity.class, intent);
         ((TabLayout) chi.findViewById(R.id.iv_tab)).getTabAt(1).select();
-        await(() -> MoneyTestSupport.last("meal/getRefreshOrderInfoByReward") != null && fragmentView(chi, MealTimeRefreshFragment.class) != null);
+        // the page's answer fills the form with the current setting; the user edits it after that
+        await(() -> MoneyTestSupport.last("meal/getRefreshOrderInfoByReward") != null && fragmentView(chi, MealTimeRefreshFragment.class) != null
+                && ((EditText) fragmentView(chi, MealTimeRefreshFragment.class).findViewById(R.id.iv_interval)).length() > 0);
         View page = fragmentView(chi, MealTimeRefreshFragment.class);
         EditText interval = page.findViewById(R.id.iv_interval);
         EditText num = page.findViewById(R.id.iv_num);
