@@ -55,8 +55,9 @@ public class CoinMyActivityTest {
         CoinMyActivity my = wallet();
         click(my.findViewById(R.id.iv_button));
         CoinUpActivity up = (CoinUpActivity) TestSupport.launchNext(my);
+        // the answer shows the balance and picks the first pay way; the amount grid's 500 shows before it
         await(() -> up.findViewById(R.id.iv_submit).isShown() && MoneyTestSupport.last("coin/getExchangeCatCurrencyInfo") != null
-                && TestSupport.texts(up).contains("50"));
+                && "50.00".contentEquals(((TextView) up.findViewById(R.id.iv_current)).getText()));
         EditText edit = up.findViewById(R.id.iv_edit);
         click(up.findViewById(R.id.iv_submit));
         assertEquals("请输入JF数量", String.valueOf(edit.getError()));
