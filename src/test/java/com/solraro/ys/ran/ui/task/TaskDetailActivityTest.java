@@ -85,7 +85,8 @@ public class TaskDetailActivityTest {
         server.handle("task/getTaskInfo", req -> file().replaceFirst("\"stepType\": 3", "\"stepType\": 0")
                 .replaceFirst("\"receiveDate\": \\d+", "\"receiveDate\": " + System.currentTimeMillis()));
         RewardListActivity hall = TestSupport.launch(RewardListActivity.class, RewardTestSupport.intent(RewardListActivity.class));
-        until(() -> texts(hall).contains("关注公众号领红包"));
+        // the tab pages beside the shown one may load first
+        RewardTestSupport.scrollTo(hall, R.id.iv_recycler, "关注公众号领红包", 0);
         click(RewardTestSupport.row(hall, R.id.iv_recycler, "新人专享福利"));
         RewardDetailActivity detail = (RewardDetailActivity) TestSupport.launchNext(hall);
         until(() -> texts(detail).contains("领取任务"));
@@ -95,7 +96,7 @@ public class TaskDetailActivityTest {
         // The taken task, opened from my tasks.
         TaskMyListActivity mine = TestSupport.launch(TaskMyListActivity.class,
                 RewardTestSupport.intent(TaskMyListActivity.class).putExtra("TYPE", 0));
-        until(() -> texts(mine).contains("新人专享福利"));
+        RewardTestSupport.scrollTo(mine, R.id.iv_recycler, "新人专享福利", 0);
         click(RewardTestSupport.row(mine, R.id.iv_recycler, "新人专享福利"));
         TaskDetailActivity task = (TaskDetailActivity) TestSupport.launchNext(mine);
         until(() -> texts(task).contains("任务号5001") && RewardTestSupport.shown(task.getWindow().getDecorView(), R.id.iv_sj) != null

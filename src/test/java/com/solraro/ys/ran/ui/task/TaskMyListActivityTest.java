@@ -34,7 +34,8 @@ public class TaskMyListActivityTest {
     public void listsTasksAndDeletesAFinishedOne() throws Exception {
         TaskMyListActivity list = TestSupport.launch(TaskMyListActivity.class,
                 RewardTestSupport.intent(TaskMyListActivity.class).putExtra("TYPE", 0));
-        until(() -> texts(list).contains("下载注册得奖励"));
+        // the tab pages beside the shown one may load first
+        RewardTestSupport.scrollTo(list, R.id.iv_recycler, "下载注册得奖励", 0);
         assertTrue(texts(list), texts(list).contains("新人专享福利"));
         // Only the finished task (5003) offers 删除.
         click(shown(list, R.id.iv_delete));
