@@ -16,7 +16,10 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 
 import com.solraro.ys.ran.R;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Managing my running rewards, their submitted tasks, and the ways to promote one. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +72,16 @@ public class RewardMyListActivityTest {
         assertEquals("1001", StubServer.field(last("reward/suspendReward"), "rewardId"));
     }
 
+    /** The stand-in's rows: the running reward 1001, 1002 under review, and the finished 1003. */
+    private static JsonArray rows(String path) throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(TestSupport.dataDir(),
+                path + ".json").toPath()), "UTF-8")).getAsJsonObject().getAsJsonArray("data");
+    }
+
     @Test
     public void afterCancellingAReviewALaterRowDeletesItsOwnReward() throws Exception {
         String path = "reward/getMyRewardList";
-        JsonArray rows = JsonParser.parseString(new String(Files.readAllBytes(new File(TestSupport.dataDir(),
-                path + ".json").toPath()), "UTF-8")).getAsJsonObject().getAsJsonArray("data");
+        JsonArray rows = rows(path);
         // the reward under review first, then the running one, then the finished one
         rows.set(1, rows.set(0, rows.get(1)));
         TestSupport.server().handle(path, req -> StubServer.envelope(StubServer.STATUS_OK, "success", rows));
@@ -94,6 +104,59 @@ public class RewardMyListActivityTest {
             assertTrue(!texts(RewardTestSupport.shown(list, R.id.iv_recycler)).contains("悬赏号1002"));
         } finally {
             RewardTestSupport.restore(path);
+        }
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterAShorterRefreshKeepsTheRefreshedRows() throws Exception {
+        String path = "reward/getMyRewardList";
+        JsonArray shorter = rows(path);
+        shorter.remove(0);
+        CountDownLatch refreshGoes = new CountDownLatch(1);
+        CountDownLatch deleteGoes = new CountDownLatch(1);
+        RewardMyListActivity list = open();
+        TestSupport.server().handle(path, req -> {
+            await(refreshGoes);
+            return StubServer.envelope(StubServer.STATUS_OK, "success", shorter);
+        });
+        TestSupport.server().handle("reward/deleteReward", req -> {
+            await(deleteGoes);
+            return StubServer.envelope(StubServer.STATUS_OK, "success", JsonNull.INSTANCE);
+        });
+        try {
+            // a slow refresh, and the finished reward deleted while it is out
+            long loads = shownTabLoads(path);
+            TestSupport.drag(RewardTestSupport.shown(list, R.id.iv_refresh), 400);
+            until(() -> shownTabLoads(path) > loads);
+            RewardTestSupport.scrollTo(list, R.id.iv_recycler, "悬赏号1003", 100);
+            int deletes = RewardTestSupport.count("reward/deleteReward");
+            click(row(list, R.id.iv_recycler, "悬赏号1003").findViewById(R.id.iv_delete));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure));
+            until(() -> RewardTestSupport.count("reward/deleteReward") > deletes);
+            refreshGoes.countDown();
+            RecyclerView rewards = (RecyclerView) RewardTestSupport.shown(list, R.id.iv_recycler);
+            until(() -> rewards.getAdapter().getItemCount() == 2);
+            deleteGoes.countDown();
+            until(() -> "成功删除悬赏".equals(ShadowToast.getTextOfLatestToast()));
+            RewardTestSupport.scrollTo(list, R.id.iv_recycler, "悬赏号1002", -100);
+        } finally {
+            refreshGoes.countDown();
+            deleteGoes.countDown();
+            RewardTestSupport.restore(path);
+            RewardTestSupport.restore("reward/deleteReward");
+        }
+    }
+
+    /** Requests for the list of the tab that open() shows, type 2. */
+    private static long shownTabLoads(String path) {
+        return RewardTestSupport.sent(path).stream().filter(r -> "2".equals(StubServer.field(r, "type"))).count();
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

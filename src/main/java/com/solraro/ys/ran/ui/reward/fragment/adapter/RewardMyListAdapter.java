@@ -68,7 +68,10 @@ public class RewardMyListAdapter extends RecyclerView.Adapter<RewardMyListAdapte
      */
     public void deleteResult(boolean isOk) {
         if (isOk) {
-            // This index has no size check, unlike the other result methods.
+            if (deletePos >= dataList.size()) {
+                deletePos = -1;
+                return;
+            }
             dataList.remove(deletePos);
             notifyItemRemoved(deletePos);
             notifyItemRangeChanged(deletePos, dataList.size() - deletePos);
@@ -172,6 +175,10 @@ public class RewardMyListAdapter extends RecyclerView.Adapter<RewardMyListAdapte
             finishPos = -1;
             return;
         }
+        if (finishPos >= dataList.size()) {
+            finishPos = -1;
+            return;
+        }
         if (code == 0) {
             dataList.get(finishPos).setRewardType(RewardState.FINISH.getValue());
             notifyItemChanged(finishPos);
@@ -188,6 +195,10 @@ public class RewardMyListAdapter extends RecyclerView.Adapter<RewardMyListAdapte
      * is called only after the request has gone out, so the marker is set.
      */
     public void cancelSuspendResult() {
+        if (cancelSuspendPos >= dataList.size()) {
+            cancelSuspendPos = -1;
+            return;
+        }
         dataList.get(cancelSuspendPos).setRewardType(2);
         notifyItemChanged(cancelSuspendPos);
         cancelSuspendPos = -1;
@@ -197,6 +208,10 @@ public class RewardMyListAdapter extends RecyclerView.Adapter<RewardMyListAdapte
      * Same as above, but with the raw state value 3 for the row that asked to pause.
      */
     public void suspendResult() {
+        if (suspendPos >= dataList.size()) {
+            suspendPos = -1;
+            return;
+        }
         dataList.get(suspendPos).setRewardType(3);
         notifyItemChanged(suspendPos);
         suspendPos = -1;
