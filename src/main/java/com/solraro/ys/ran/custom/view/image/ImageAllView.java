@@ -88,10 +88,9 @@ public class ImageAllView extends RecyclerView {
         if (datas == null)
             datas = new ArrayList<>();
         List<ImageData> imageData = new ArrayList<>();
-        // The cap subtracts imageData.size(), which is always 0 here, so up to maxNum URLs are
-        // taken no matter how many images bitmaps already holds. Entries are appended and never
+        // Only as many URLs as there are free slots are taken. Entries are appended and never
         // replace existing ones.
-        for (int i = 0, size = Math.min(maxNum - imageData.size(), datas.size()); i < size; i++) {
+        for (int i = 0, size = Math.min(maxNum - bitmaps.size(), datas.size()); i < size; i++) {
             ImageData data = new ImageData();
             data.url = datas.get(i);
             data.type = 1;
@@ -358,6 +357,8 @@ public class ImageAllView extends RecyclerView {
                         // "n/maxNum" labels pick up the shifted indices.
                         bitmaps.remove(position);
                         notifyItemRemoved(position);
+                        // A full grid had no add cell; it comes back at the end.
+                        if (bitmaps.size() == maxNum - 1) notifyItemInserted(bitmaps.size());
                         notifyItemRangeChanged(position, bitmaps.size() - position + 1);
                     }
                 });
@@ -417,7 +418,7 @@ public class ImageAllView extends RecyclerView {
                             }
                         }
                         if (strings.size() > 0)
-                            PreviewImages.newInstance().showImage(activity,
+                            PreviewImages.newInstance().showImage(getContext(),
                                     PictureOptions.newInstance().setPos(pos).setImages(strings));
                     }
                 });

@@ -123,13 +123,13 @@ public class ImageRecyclerView extends RecyclerView {
 
     /**
      * Items added here get type 1, meaning a server path resolved through AppConfig when drawn.
-     * They are appended to existing items; at most maxNum paths are taken from the input.
+     * They are appended to existing items; only as many paths as there are free slots are taken.
      */
     public void setUrlData(List<String> path){
         if (path == null) path = new ArrayList<>();
 
         List<ImageData> resultList=new ArrayList<>();
-        int pathValue=maxNum-resultList.size();
+        int pathValue=maxNum-(bitmaps == null ? 0 : bitmaps.size());
         pathValue=Math.min(pathValue,path.size());
 
         for (int i = 0; i < pathValue; i++) {
@@ -442,6 +442,8 @@ public class ImageRecyclerView extends RecyclerView {
                         }
                         bitmaps.remove(pos);
                         notifyItemRemoved(pos);
+                        // A full grid had no add tile; it comes back at the end.
+                        if (bitmaps.size() == maxNum - 1) notifyItemInserted(bitmaps.size());
                         notifyItemRangeChanged(pos, getRecyclerView().bitmaps.size() - pos + 1);
                     }
                 });
