@@ -69,6 +69,8 @@ public class WealCriticDetailAdapter extends RecyclerView.Adapter<WealCriticDeta
                     activity.huiFu(null, data.getNickName());
                 }
             });
+            // A holder that showed a reply may come back here; its reply listener goes.
+            holder.ivContent.setOnClickListener(null);
         } else {
             // Replies show a 2 px divider and reply to that specific comment.
             layoutParams.height = 2;
