@@ -19,6 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,9 +85,13 @@ public class PhotoChoosePresenter  extends BasePresenter<PhotoChooseActivity> {
                     model.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT));
                     // Before API 29 the legacy MICRO_KIND thumbnail is used; from 29 on,
                     // loadThumbnail asks for roughly 150x150 from the item's content Uri.
-                    model.thumpBitmap = Build.VERSION.SDK_INT < 29
-                            ? MediaStore.Images.Thumbnails.getThumbnail(getView().getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, null)
-                            : getView().getContentResolver().loadThumbnail(uri1, new Size(150, 150), null);
+                    try {
+                        model.thumpBitmap = Build.VERSION.SDK_INT < 29
+                                ? MediaStore.Images.Thumbnails.getThumbnail(getView().getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, null)
+                                : getView().getContentResolver().loadThumbnail(uri1, new Size(150, 150), null);
+                    } catch (IOException e) {
+                        // Listed without a thumbnail; its cell shows the image itself.
+                    }
                     subscriber.onNext(model);
                 }
                 subscriber.onComplete();
