@@ -32,7 +32,14 @@ public class DrawableTextView extends AppCompatTextView {
         drawableHeight = a.getDimensionPixelSize(R.styleable.DrawableTextView_dtv_drawableHeight, 0);
         a.recycle();
         Drawable[] drawables = getCompoundDrawablesRelative();
-        setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
+        if (drawables[0] == null && drawables[2] == null) {
+            // Absolute left and right drawables stay absolute, resized the same way.
+            drawables = getCompoundDrawables();
+            for (Drawable drawable : drawables) resize(drawable);
+            setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        } else {
+            setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
+        }
     }
 
     @Override
