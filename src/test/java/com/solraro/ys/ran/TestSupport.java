@@ -40,6 +40,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -162,6 +164,15 @@ public final class TestSupport {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(getMainLooper()).idle();
         return true;
+    }
+
+    /** In a stand-in's handler: a slow answer, held until the test counts the latch down (at most 10 s). */
+    public static void hold(CountDownLatch latch) {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** A finger pulls across the shown part of the view by dy pixels (down when positive), slowly, and lets go. */

@@ -34,7 +34,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** My adverts (cancelling one) and my trade orders (opening, deleting, switching tabs), from the market's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,11 +118,7 @@ public class CoinMyTradingActivityTest {
         CountDownLatch slowBuying = new CountDownLatch(1);
         TestSupport.server().handle(path, r -> {
             if ("1".equals(StubServer.field(r, "transacType"))) {
-                try {
-                    slowBuying.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                TestSupport.hold(slowBuying);
                 return buying;
             }
             JsonArray page = new JsonArray();

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Managing my running rewards, their submitted tasks, and the ways to promote one. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,11 +115,11 @@ public class RewardMyListActivityTest {
         CountDownLatch deleteGoes = new CountDownLatch(1);
         RewardMyListActivity list = open();
         TestSupport.server().handle(path, req -> {
-            await(refreshGoes);
+            TestSupport.hold(refreshGoes);
             return StubServer.envelope(StubServer.STATUS_OK, "success", shorter);
         });
         TestSupport.server().handle("reward/deleteReward", req -> {
-            await(deleteGoes);
+            TestSupport.hold(deleteGoes);
             return StubServer.envelope(StubServer.STATUS_OK, "success", JsonNull.INSTANCE);
         });
         try {
@@ -150,14 +149,6 @@ public class RewardMyListActivityTest {
     /** Requests for the list of the tab that open() shows, type 2. */
     private static long shownTabLoads(String path) {
         return RewardTestSupport.sent(path).stream().filter(r -> "2".equals(StubServer.field(r, "type"))).count();
-    }
-
-    private static void await(CountDownLatch latch) {
-        try {
-            latch.await(10, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test
